@@ -52,6 +52,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 	int compteur3 = 0;
 	int direction = 3;		//notre direction pour notre joystick
 	int directionballe = 2;	//nous disons que initialement le joueur tir au Sud
+	int directionballeennemi;
 	int direction1 = 3;		//direction initiale de notre mob
 	boolean temps_ecoule = true;		//vérifie si le temps entre deux dégâts du mob est écoulé
 	boolean temps_ecoule2 = true;		//vérifie si le temps entre deux dégâts au mob est écoulé
