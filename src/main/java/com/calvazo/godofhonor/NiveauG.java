@@ -427,6 +427,10 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 		piece3.setScale(4);
 		piece3.setAlpha(0);
 		scene.attachChild(piece3);
+		piece4 = new Sprite(0, 0, piece.getWidth()/10, piece.getHeight()/10, piece, vbom);
+		piece4.setScale(4);
+		piece4.setAlpha(0);
+		scene.attachChild(piece4);
 		coeur1 = new Sprite(piece1.getWidth() * 2, piece1.getHeight(), coeur.getWidth()/10, coeur.getHeight()/10, coeur, vbom);
 		coeur1.setScale(3);
 		scene.attachChild(coeur1);
