@@ -1134,6 +1134,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 		                	{
 		                		mouvement_balle_ennemi.setAutoReset(false);
 		                		temps_ennemi_ecoule = false;
+		                		vieperdu = true;
 		                		vie--;
 		                		actualiser_vie();
 		                		balleennemi1.setAlpha(0);
@@ -1172,7 +1173,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 		                	}
 							
 		    			}
-	    				else if(balleennemi_deja == false)
+	    				else if(balleennemi_deja == false && mob1actif)
 						{
 	    					
 	    					// Each shot replaces the previous sprite with a new one, created at
@@ -1194,12 +1195,10 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
     							}
     							else {directionballeennemi = 0;}
     						}
-    						// In this case and the next two, the test compares sums of the two
-    						// coordinates, not gaps. Example: mob (400, 300), player (500, 500)
-    						// gives 900 > 800, so east.
+    						// The other three cases compare the gaps in the same way.
     						if (mob1.getX() < perso.getX() && mob1.getY() < perso.getY())
     						{
-    							if (mob1.getX() + perso.getX() > mob1.getY() + perso.getY())
+    							if (perso.getX() - mob1.getX() > perso.getY() - mob1.getY())
     							{
     								directionballeennemi = 3;
     							}
@@ -1207,7 +1206,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
     						}
     						if (mob1.getX() > perso.getX() && mob1.getY() < perso.getY())
     						{
-    							if (mob1.getX() - perso.getX() > mob1.getY() + perso.getY())
+    							if (mob1.getX() - perso.getX() > perso.getY() - mob1.getY())
     							{
     								directionballeennemi=1;
     							}
@@ -1215,11 +1214,11 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
     						}
     						if (mob1.getX() < perso.getX() && mob1.getY() > perso.getY())
     						{
-    							if (mob1.getX() + perso.getX() > mob1.getY() - perso.getY())
+    							if (perso.getX() - mob1.getX() > mob1.getY() - perso.getY())
     							{
-    								directionballeennemi=0;
+    								directionballeennemi=3;
     							}
-    							else {directionballeennemi = 3;}
+    							else {directionballeennemi = 0;}
     						}
     						// These four tests cover a shared x or y. If both coordinates are
     						// equal, no test matches and the previous directionballeennemi is
