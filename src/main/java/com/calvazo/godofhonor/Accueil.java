@@ -150,10 +150,10 @@ public class Accueil extends BaseGameActivity {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		int niveau = sharedPreferences.getInt("niveau",0);
-		mGamesClient.submitScore ("LEADERBOARD_ID_NIVEAU", niveau);
+		mGamesClient.submitScore ("LEADERBOARD_ID_NIVEAUX", niveau);
 
 		int mechants = sharedPreferences.getInt("ennemistues",0);
-		mGamesClient.submitScore ("LEADERBOARD_ID_ENNEMIS", mechants);
+		mGamesClient.submitScore ("LEADERBOARD_ID_KILL", mechants);
 
 		int coeurs = sharedPreferences.getInt("coeursramasses",0);
 		mGamesClient.submitScore ("LEADERBOARD_ID_COEURS", coeurs);
