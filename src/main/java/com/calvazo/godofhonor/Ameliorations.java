@@ -480,11 +480,7 @@ public class Ameliorations extends  BaseGameActivity {
 	        	        	        					 editor.putInt("billet", billet);
 
 	        	        	        					 int nombre =  preferences.getInt("immunite", 0);
-	        	        	        					 // Shield goes up by 2 per purchase, so from 0 it
-	        	        	        					 // goes 0, 2, 4. That is two purchases, costing 1 and
-	        	        	        					 // then 15. Levels 1 and 3 are not reached through
-	        	        	        					 // this button.
-	        	        	        					 nombre = nombre + 2;
+	        	        	        					 nombre = nombre + 1;
 	        	        	        					 editor.putInt("immunite", nombre);
 	        	        	        					 editor.commit();
 
