@@ -244,7 +244,7 @@ int billetbonus=0;
 			
 			@Override
 			public void onClick(View v) {
-				// Only levels 0 to 4 have a next level here, NiveauB to NiveauF.
+				// Levels 0 to 9 open the next one; level 10 is the last, so it only closes.
 				Intent intent = null;
 				
 				//on lance le niveau suivant
@@ -263,8 +263,24 @@ int billetbonus=0;
 		    	if (niveau == 4 ){
 		    		intent = new Intent (Gagne.this,NiveauF.class);
 		    	}
+		    	if (niveau == 5 ){
+		    		intent = new Intent (Gagne.this,NiveauG.class);
+		    	}
+		    	if (niveau == 6 ){
+		    		intent = new Intent (Gagne.this,NiveauH.class);
+		    	}
+		    	if (niveau == 7 ){
+		    		intent = new Intent (Gagne.this,NiveauI.class);
+		    	}
+		    	if (niveau == 8 ){
+		    		intent = new Intent (Gagne.this,NiveauJ.class);
+		    	}
+		    	if (niveau == 9 ){
+		    		intent = new Intent (Gagne.this,NiveauK.class);
+		    	}
 
-				Gagne.this.startActivity(intent);
+				if (intent != null)
+					Gagne.this.startActivity(intent);
 				
 				finish();
 				
@@ -421,10 +437,9 @@ int billetbonus=0;
 			
 			
 			//Combat moderne
+			// onCreate already added this level's count to the stored total.
 			int ennemis2 = preferences.getInt("ennemistues", 0);
-			nouveau=ennemis +ennemis2;
-			// Unlocks once the stored total plus this level's count reaches 100.
-			if (nouveau >= 100){
+			if (ennemis2 >= 100){
 				mGamesClient.unlockAchievement("ACHIEVEMENT_ID_2");
 				
 			}
