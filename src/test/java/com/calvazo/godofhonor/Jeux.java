@@ -88,4 +88,24 @@ final class Jeux {
 	static Intent nextScreen(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
+
+	/** The class name of the screen the activity started last, or null. */
+	static String opened(Activity activity) {
+		Intent intent = nextScreen(activity);
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** Presses a button of a dialog and lets its listener run. */
+	static void answer(android.app.AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
 }
