@@ -107,11 +107,12 @@ public class Entity {
 		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	/** Runs this entity's update handlers, then its children's, for one frame. */
+	/** Runs this entity's update handlers, the last registered first as in AndEngine, then its children's, for one frame. */
 	public void onUpdate(final float pSecondsElapsed) {
-		for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			if (this.mUpdateHandlers.contains(handler)) {
-				handler.onUpdate(pSecondsElapsed);
+		final ArrayList<IUpdateHandler> handlers = new ArrayList<IUpdateHandler>(this.mUpdateHandlers);
+		for (int i = handlers.size() - 1; i >= 0; i--) {
+			if (this.mUpdateHandlers.contains(handlers.get(i))) {
+				handlers.get(i).onUpdate(pSecondsElapsed);
 			}
 		}
 		this.onManagedUpdate(pSecondsElapsed);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndEngine's Scene: a background, a child scene drawn and updated over it, and touch
- * areas. A touch goes to the child scene first; one it does not claim goes to the touch areas,
- * and with binding on ACTION_DOWN the rest of a touch goes to the area that took its down.
+ * areas. With binding on ACTION_DOWN, the rest of a touch goes first to the area that took its
+ * down; otherwise a touch goes to the child scene, then to the touch areas in registration order.
  */
 package org.andengine.entity.scene;
 
@@ -48,18 +48,20 @@ public class Scene extends Entity {
 	}
 
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
-		if (this.mChildScene != null && this.mChildScene.onSceneTouchEvent(pSceneTouchEvent)) {
-			return true;
-		}
 		final int pointer = pSceneTouchEvent.getPointerID();
 		final ITouchArea bound = this.mTouchAreaBindings.get(pointer);
 		if (bound != null && !pSceneTouchEvent.isActionDown()) {
 			if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()) {
 				this.mTouchAreaBindings.remove(pointer);
 			}
-			return this.onAreaTouchEvent(pSceneTouchEvent, bound);
+			if (this.onAreaTouchEvent(pSceneTouchEvent, bound)) {
+				return true;
+			}
 		}
-		for (int i = this.mTouchAreas.size() - 1; i >= 0; i--) {
+		if (this.mChildScene != null && this.mChildScene.onSceneTouchEvent(pSceneTouchEvent)) {
+			return true;
+		}
+		for (int i = 0; i < this.mTouchAreas.size(); i++) {
 			final ITouchArea area = this.mTouchAreas.get(i);
 			if (area.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) && this.onAreaTouchEvent(pSceneTouchEvent, area)) {
 				if (this.mTouchAreaBindingOnActionDownEnabled && pSceneTouchEvent.isActionDown()) {

@@ -53,7 +53,7 @@ public class AnimatedSprite extends Sprite {
 		for (final long duration : this.mFrameDurations) {
 			total += duration;
 		}
-		this.mAnimationProgress += (long) (pSecondsElapsed * 1000);
+		this.mAnimationProgress += Math.round(pSecondsElapsed * 1000);
 		if (this.mAnimationProgress >= total) {
 			if (!this.mLoop) {
 				this.mAnimationRunning = false;

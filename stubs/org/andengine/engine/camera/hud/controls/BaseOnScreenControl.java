@@ -1,8 +1,9 @@
 /*
  * Stand-in for AndEngine's BaseOnScreenControl: a child scene holding a base and a knob. It claims
- * touches that start on the base's scaled bounds; the stick values are the offset from the base
- * centre over half the base's scaled size, each in -1..1, back to 0,0 on release, and the knob
- * follows. Every pTimeBetweenUpdates seconds the listener gets the current values.
+ * touches that start on the base's scaled bounds; the pointer that went down first drives the
+ * stick: its values are the offset from the base centre over half the base's scaled size, each in
+ * -1..1, back to 0,0 on release, and the knob follows. Every pTimeBetweenUpdates seconds the
+ * listener gets the current values.
  */
 package org.andengine.engine.camera.hud.controls;
 
@@ -19,17 +20,26 @@ public abstract class BaseOnScreenControl extends Scene {
 	private final Sprite mControlBase;
 	private final Sprite mControlKnob;
 	private float mControlValueX, mControlValueY;
+	private int mActivePointerID = -1;
 
 	public BaseOnScreenControl(final float pX, final float pY, final Camera pCamera, final TextureRegion pControlBaseTextureRegion, final TextureRegion pControlKnobTextureRegion, final float pTimeBetweenUpdates, final VertexBufferObjectManager pVertexBufferObjectManager, final IOnScreenControlListener pOnScreenControlListener) {
 		this.mControlBase = new Sprite(pX, pY, pControlBaseTextureRegion, pVertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+				final int pointer = pSceneTouchEvent.getPointerID();
+				if (pSceneTouchEvent.isActionDown() && BaseOnScreenControl.this.mActivePointerID == -1) {
+					BaseOnScreenControl.this.mActivePointerID = pointer;
+				}
+				if (pointer != BaseOnScreenControl.this.mActivePointerID) {
+					return true;
+				}
 				if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()) {
+					BaseOnScreenControl.this.mActivePointerID = -1;
 					BaseOnScreenControl.this.onUpdateControlKnob(0, 0);
 				} else {
 					final float halfWidth = this.getWidth() / 2;
 					final float halfHeight = this.getHeight() / 2;
-					BaseOnScreenControl.this.onUpdateControlKnob((pTouchAreaLocalX - halfWidth) / halfWidth, (pTouchAreaLocalY - halfHeight) / halfHeight);
+					BaseOnScreenControl.this.onUpdateControlKnob(Math.max(-1, Math.min(1, (pTouchAreaLocalX - halfWidth) / halfWidth)), Math.max(-1, Math.min(1, (pTouchAreaLocalY - halfHeight) / halfHeight)));
 				}
 				return true;
 			}
@@ -53,9 +63,9 @@ public abstract class BaseOnScreenControl extends Scene {
 	public float getControlValueX() { return this.mControlValueX; }
 	public float getControlValueY() { return this.mControlValueY; }
 
-	private void onUpdateControlKnob(final float pValueX, final float pValueY) {
-		this.mControlValueX = Math.max(-1, Math.min(1, pValueX));
-		this.mControlValueY = Math.max(-1, Math.min(1, pValueY));
+	protected void onUpdateControlKnob(final float pValueX, final float pValueY) {
+		this.mControlValueX = pValueX;
+		this.mControlValueY = pValueY;
 		this.refreshControlKnobPosition();
 	}
 
