@@ -42,7 +42,8 @@ public class Start {
 
 	private static void print(View view) {
 		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-			System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+			String id = view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "";
+			System.out.println(view.getClass().getSimpleName() + id + ": " + ((TextView) view).getText());
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
