@@ -30,6 +30,11 @@ final class Jeux {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt(key, value).commit();
 	}
 
+	/** Stores a float preference, as Ameliorations stores "vitesse". */
+	static void preference(String key, float value) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putFloat(key, value).commit();
+	}
+
 	static int preference(String key) {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt(key, 0);
 	}
