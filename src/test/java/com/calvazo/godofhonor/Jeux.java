@@ -113,4 +113,29 @@ final class Jeux {
 	static String text(Activity activity, int id) {
 		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
 	}
+
+	/** Reads a field by name, for tests that share one path across levels of different classes. */
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	static void setField(Object owner, String name, Object value) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(owner, value);
+	}
+
+	/** Whether the game's scene shows the given text. */
+	static boolean shows(BaseGameActivity game, String text) {
+		Entity scene = game.getEngine().getScene();
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			Entity child = scene.getChildByIndex(i);
+			if (child instanceof org.andengine.entity.text.Text && ((org.andengine.entity.text.Text) child).getText().toString().equals(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -1,6 +1,5 @@
 package com.calvazo.godofhonor;
 
-import static com.calvazo.godofhonor.NiveauxGaJTest.affiche;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -42,7 +41,7 @@ public class NiveauKTest {
 		}
 		assertFalse(level.mob1actif);
 		assertEquals(0, level.vieennemi);
-		assertTrue(affiche(level, R.string.gagne));
+		assertTrue(Jeux.shows(level, level.getString(R.string.gagne)));
 		level.balleennemi_deja = false;
 		level.mouvement_balle_ennemi.setAutoReset(true);
 		Jeux.play(0.05);
@@ -85,13 +84,13 @@ public class NiveauKTest {
 		Jeux.play(0.5);
 		level.temps = 1;
 		Jeux.play(2);
-		assertTrue(affiche(level, R.string.perdu));
+		assertTrue(Jeux.shows(level, level.getString(R.string.perdu)));
 		assertNull(Jeux.nextScreen(level));
 		Jeux.play(3.1);
 		assertEquals(Choix.class.getName(), Jeux.nextScreen(level).getComponent().getClassName());
 
 		level = tirSurLeJoueur(1);
-		assertTrue(affiche(level, R.string.perdu));
+		assertTrue(Jeux.shows(level, level.getString(R.string.perdu)));
 		Jeux.play(3.1);
 		assertEquals(Choix.class.getName(), Jeux.nextScreen(level).getComponent().getClassName());
 		assertNull(Jeux.nextScreen(level));

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.os.Bundle;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.shape.Shape;
 import org.andengine.entity.text.Text;
 import org.andengine.ui.activity.SimpleBaseGameActivity;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 /** Levels 1 to 5: a won run through each level to Gagne, and the ways back to Choix. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,20 +24,8 @@ public class NiveauxBFTest {
 			{ "boucliers", "total_bouclierramasse" }, { "coeurs", "total_coeurramasse" }, { "balles", "total_balleutilise" },
 			{ "sabliers", "total_sablierramasse" }, { "boites", "total_boiteramasse" }, { "vieperdu", "vieperdu" } };
 
-	static Object champ(Object niveau, String nom) throws Exception {
-		Field f = niveau.getClass().getDeclaredField(nom);
-		f.setAccessible(true);
-		return f.get(niveau);
-	}
-
-	static void mettre(Object niveau, String nom, Object valeur) throws Exception {
-		Field f = niveau.getClass().getDeclaredField(nom);
-		f.setAccessible(true);
-		f.set(niveau, valeur);
-	}
-
 	static Shape sprite(Object niveau, String nom) throws Exception {
-		return (Shape) champ(niveau, nom);
+		return (Shape) Jeux.field(niveau, nom);
 	}
 
 	static Shape tir(Object niveau) throws Exception {
@@ -52,17 +38,6 @@ public class NiveauxBFTest {
 		Jeux.play(0.02);
 	}
 
-	static boolean montre(SimpleBaseGameActivity niveau, int texte) {
-		Entity scene = niveau.getEngine().getScene();
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			Entity e = scene.getChildByIndex(i);
-			if (e instanceof Text && ((Text) e).getText().toString().equals(niveau.getString(texte))) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** Shoots mob1, takes its coin (the last one needed), opens the box, takes its item, then lets the clock end. */
 	private void gagne(SimpleBaseGameActivity niveau, int numero, int requises, boolean touche) throws Exception {
 		Jeux.play(0.5);
@@ -71,23 +46,23 @@ public class NiveauxBFTest {
 		mob2.setPosition(touche ? 300 : -5000, touche ? 200 : -5000);
 		Jeux.play(0.02);
 		mob2.setPosition(-5000, -5000);
-		assertEquals(touche, champ(niveau, "vieperdu"));
+		assertEquals(touche, Jeux.field(niveau, "vieperdu"));
 		mob.setPosition(300, 350);
 		Jeux.tap(niveau, tir(niveau));
 		Jeux.play(0.3);
-		assertEquals(false, champ(niveau, "mob1actif"));
-		mettre(niveau, "pieces", requises - 1);
+		assertEquals(false, Jeux.field(niveau, "mob1actif"));
+		Jeux.setField(niveau, "pieces", requises - 1);
 		surSprite(niveau, "piece1");
-		assertEquals(niveau.getString(R.string.pieces_requise, requises, requises), ((Text) champ(niveau, "chrono2")).getText());
+		assertEquals(niveau.getString(R.string.pieces_requise, requises, requises), ((Text) Jeux.field(niveau, "chrono2")).getText());
 		surSprite(niveau, "boite1");
 		for (String[] objet : OBJETS) {
-			if ((Boolean) champ(niveau, objet[0])) {
+			if ((Boolean) Jeux.field(niveau, objet[0])) {
 				surSprite(niveau, objet[1]);
 			}
 		}
-		mettre(niveau, "temps", 0);
+		Jeux.setField(niveau, "temps", 0);
 		Jeux.play(1);
-		assertTrue(montre(niveau, R.string.gagne));
+		assertTrue(Jeux.shows(niveau, niveau.getString(R.string.gagne)));
 		assertNull(Jeux.nextScreen(niveau));
 		Jeux.play(3);
 		Intent suite = Jeux.nextScreen(niveau);
@@ -99,7 +74,7 @@ public class NiveauxBFTest {
 		assertEquals(1, extras.get("boites"));
 		assertEquals(touche, extras.get("vieperdu"));
 		for (String[] extra : EXTRAS) {
-			assertEquals(extra[0], champ(niveau, extra[1]), extras.get(extra[0]));
+			assertEquals(extra[0], Jeux.field(niveau, extra[1]), extras.get(extra[0]));
 		}
 		Jeux.play(5);
 		assertNull(Jeux.nextScreen(niveau));
@@ -148,7 +123,7 @@ public class NiveauxBFTest {
 		c.pieces = 4;
 		c.temps = 0;
 		Jeux.play(1);
-		assertTrue(montre(c, R.string.perdu));
+		assertTrue(Jeux.shows(c, c.getString(R.string.perdu)));
 		assertNull(Jeux.nextScreen(c));
 		Jeux.play(3);
 		assertEquals(Choix.class.getName(), Jeux.nextScreen(c).getComponent().getClassName());
@@ -170,7 +145,7 @@ public class NiveauxBFTest {
 		assertEquals(2, vies[12]);
 		assertEquals(1, vies[15]);
 		assertEquals(0, vies[29]);
-		assertTrue(montre(e, R.string.perdu));
+		assertTrue(Jeux.shows(e, e.getString(R.string.perdu)));
 		e.pieces = 6; // the clock now ends with a win too, yet only Choix follows
 		e.temps = 0;
 		Jeux.play(3);

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +19,6 @@ public class TutorielTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	private static boolean affiche(Entity scene, String texte) {
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			Entity child = scene.getChildByIndex(i);
-			if (child instanceof Text && ((Text) child).getText().toString().equals(texte)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void fromChoixCoinEnemyShotBoxBonusesAndLastCoinToGagne() {
 		Jeux.preference("perso", 3);
@@ -40,7 +28,7 @@ public class TutorielTest {
 		assertEquals(NiveauA.class.getName(), intent.getComponent().getClassName());
 		NiveauA level = Jeux.start(NiveauA.class, intent);
 		assertEquals("Déplace-toi avec le joystick.", dialogue());
-		assertTrue(affiche(level.scene, "Pièces : 0 / 3"));
+		assertTrue(Jeux.shows(level, "Pièces : 0 / 3"));
 		float x0 = level.perso.getX();
 		Jeux.stick(level, 1, 0);
 		Jeux.play(0.5);
@@ -74,7 +62,7 @@ public class TutorielTest {
 
 		Jeux.moveOnto(level.perso, level.piece2);
 		Jeux.play(0.05);
-		assertTrue(affiche(level.scene, "Pièces : 2 / 3"));
+		assertTrue(Jeux.shows(level, "Pièces : 2 / 3"));
 		assertEquals("Ramasse la boîte", level.objectifa4.getText().toString());
 		Jeux.moveOnto(level.perso, level.boite1);
 		Jeux.play(0.05);
@@ -97,7 +85,7 @@ public class TutorielTest {
 
 		Jeux.moveOnto(level.perso, level.piece3);
 		Jeux.play(0.05);
-		assertTrue(affiche(level.scene, "Gagné !"));
+		assertTrue(Jeux.shows(level, "Gagné !"));
 		assertEquals("Pièces : 3 / 3", level.chrono4.getText().toString());
 		assertFalse(level.perso.hasParent());
 		Jeux.play(2.8);
@@ -127,7 +115,7 @@ public class TutorielTest {
 		Jeux.play(0.2);
 		assertEquals(0, level.vie);
 		assertEquals(0, level.coeur1.getAlpha(), 0);
-		assertTrue(affiche(level.scene, "Perdu !"));
+		assertTrue(Jeux.shows(level, "Perdu !"));
 		assertFalse(level.perso.hasParent());
 		Jeux.play(2.9);
 		assertNull(Jeux.nextScreen(level));
