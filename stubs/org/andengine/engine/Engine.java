@@ -12,7 +12,6 @@ public class Engine {
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
 	private Scene mScene;
-	private float mSecondsElapsedTotal;
 
 	public Engine(final EngineOptions pEngineOptions) {
 		this.mEngineOptions = pEngineOptions;
@@ -22,14 +21,12 @@ public class Engine {
 	public TextureManager getTextureManager() { return this.mTextureManager; }
 	public FontManager getFontManager() { return this.mFontManager; }
 	public Scene getScene() { return this.mScene; }
-	public float getSecondsElapsedTotal() { return this.mSecondsElapsedTotal; }
 
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
-		this.mSecondsElapsedTotal += pSecondsElapsed;
 		if (this.mScene != null) {
 			this.mScene.onUpdate(pSecondsElapsed);
 		}

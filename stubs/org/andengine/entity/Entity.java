@@ -46,9 +46,6 @@ public class Entity {
 		this.mY = pY;
 	}
 
-	public float getScaleX() { return this.mScaleX; }
-	public float getScaleY() { return this.mScaleY; }
-
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
 		this.mScaleY = pScale;
@@ -65,17 +62,11 @@ public class Entity {
 		this.mAlpha = pAlpha;
 	}
 
-	public float getRed() { return this.mRed; }
-	public float getGreen() { return this.mGreen; }
-	public float getBlue() { return this.mBlue; }
-
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		this.mRed = pRed;
 		this.mGreen = pGreen;
 		this.mBlue = pBlue;
 	}
-
-	public Entity getParent() { return this.mParent; }
 
 	public boolean hasParent() { return this.mParent != null; }
 
@@ -101,10 +92,6 @@ public class Entity {
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	/** Runs this entity's update handlers, the last registered first as in AndEngine, then its children's, for one frame. */

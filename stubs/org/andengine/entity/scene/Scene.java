@@ -19,8 +19,6 @@ public class Scene extends Entity {
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private final HashMap<Integer, ITouchArea> mTouchAreaBindings = new HashMap<Integer, ITouchArea>();
 
-	public SpriteBackground getBackground() { return this.mBackground; }
-
 	public void setBackground(final SpriteBackground pBackground) {
 		this.mBackground = pBackground;
 	}

@@ -20,9 +20,6 @@ public class Shape extends Entity implements ITouchArea {
 		this.mBlendFunctionDestination = pBlendFunctionDestination;
 	}
 
-	public int getBlendFunctionSource() { return this.mBlendFunctionSource; }
-	public int getBlendFunctionDestination() { return this.mBlendFunctionDestination; }
-
 	/** Left, top, right and bottom of the scaled bounds in scene coordinates. */
 	public float[] getSceneBounds() {
 		final float[] a = this.convertLocalToSceneCoordinates(0, 0);

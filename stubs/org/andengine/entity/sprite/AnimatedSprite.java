@@ -40,10 +40,6 @@ public class AnimatedSprite extends Sprite {
 		this.mCurrentTileIndex = pFirstTileIndex;
 	}
 
-	public void stopAnimation() {
-		this.mAnimationRunning = false;
-	}
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		if (!this.mAnimationRunning) {

@@ -6,16 +6,12 @@ import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Text extends Shape {
-	private final Font mFont;
 	private final CharSequence mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pFont.getTextWidth(pText.toString()), pFont.getTextHeight(pText.toString()));
-		this.mFont = pFont;
 		this.mText = pText;
 	}
-
-	public Font getFont() { return this.mFont; }
 
 	public CharSequence getText() { return this.mText; }
 }

@@ -22,8 +22,6 @@ public class Font {
 		}
 	}
 
-	public int getColor() { return this.mPaint.getColor(); }
-
 	public float getLineHeight() {
 		final Paint.FontMetrics metrics = this.mPaint.getFontMetrics();
 		return Math.max(metrics.descent - metrics.ascent, this.mPaint.getTextSize());

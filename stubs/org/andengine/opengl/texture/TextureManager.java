@@ -15,8 +15,4 @@ public class TextureManager {
 		this.mTexturesLoaded.add(pTexture);
 		return true;
 	}
-
-	public boolean isTextureLoaded(final BitmapTextureAtlas pTexture) {
-		return this.mTexturesLoaded.contains(pTexture);
-	}
 }

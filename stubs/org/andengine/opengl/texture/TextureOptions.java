@@ -2,14 +2,9 @@
 package org.andengine.opengl.texture;
 
 public class TextureOptions {
-	public static final TextureOptions BILINEAR = new TextureOptions(false);
-	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions(true);
+	public static final TextureOptions BILINEAR = new TextureOptions();
+	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
 
-	private final boolean mPreMultiplyAlpha;
-
-	private TextureOptions(final boolean pPreMultiplyAlpha) {
-		this.mPreMultiplyAlpha = pPreMultiplyAlpha;
+	private TextureOptions() {
 	}
-
-	public boolean isPreMultiplyAlpha() { return this.mPreMultiplyAlpha; }
 }

@@ -65,9 +65,9 @@ public abstract class BaseGameActivity extends Activity {
 		if (engineOptions.isFullscreen()) {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
-		final ScreenOrientation orientation = engineOptions.getScreenOrientation();
-		this.setRequestedOrientation(orientation == ScreenOrientation.LANDSCAPE_FIXED ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-				: orientation == ScreenOrientation.PORTRAIT_FIXED ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+		if (engineOptions.getScreenOrientation() == ScreenOrientation.LANDSCAPE_FIXED) {
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		}
 		this.setContentView(new RenderSurfaceView(this));
 	}
 

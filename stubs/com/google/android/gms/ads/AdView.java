@@ -12,13 +12,9 @@ public class AdView extends View {
 		super(pContext);
 	}
 
-	public String getAdUnitId() { return this.mAdUnitId; }
-
 	public void setAdUnitId(final String pAdUnitId) {
 		this.mAdUnitId = pAdUnitId;
 	}
-
-	public AdSize getAdSize() { return this.mAdSize; }
 
 	public void setAdSize(final AdSize pAdSize) {
 		this.mAdSize = pAdSize;

@@ -1,12 +1,7 @@
-/* Stand-in for AndEngine's RatioResolutionPolicy: keeps the requested ratio. */
+/* Stand-in for AndEngine's RatioResolutionPolicy: the camera already matches the screen. */
 package org.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy {
-	private final float mRatio;
-
 	public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) {
-		this.mRatio = pWidthRatio / pHeightRatio;
 	}
-
-	public float getRatio() { return this.mRatio; }
 }

@@ -1,14 +1,9 @@
-/* Stand-in for AndEngine's SpriteBackground: keeps the sprite drawn behind the scene. */
+/* Stand-in for AndEngine's SpriteBackground: the sprite drawn behind the scene, with no renderer. */
 package org.andengine.entity.scene.background;
 
 import org.andengine.entity.sprite.Sprite;
 
 public class SpriteBackground {
-	private final Sprite mSprite;
-
 	public SpriteBackground(final Sprite pSprite) {
-		this.mSprite = pSprite;
 	}
-
-	public Sprite getSprite() { return this.mSprite; }
 }

@@ -15,9 +15,6 @@ public class TextureRegion {
 		this.mHeight = pHeight;
 	}
 
-	public BitmapTextureAtlas getTexture() { return this.mTexture; }
-	public float getTextureX() { return this.mTextureX; }
-	public float getTextureY() { return this.mTextureY; }
 	public float getWidth() { return this.mWidth; }
 	public float getHeight() { return this.mHeight; }
 }
