@@ -1539,7 +1539,7 @@ public class NiveauB extends SimpleBaseGameActivity implements ITimerCallback {
 										scene.detachChild(duree_bouclier);
 										etatbouclier=false;
 										bouclier1.setAlpha(0);
-										gestionbouclier.setAutoReset(false);
+										pTimerHandler.setAutoReset(false);
 									}
 								}
 							});

@@ -2095,7 +2095,7 @@ public class NiveauC extends SimpleBaseGameActivity implements ITimerCallback {
 												scene.detachChild(duree_bouclier);
 												etatbouclier = false;
 												bouclier1.setAlpha(0);
-												gestionbouclier
+												pTimerHandler
 														.setAutoReset(false);
 											}
 										}

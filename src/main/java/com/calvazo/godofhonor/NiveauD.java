@@ -819,7 +819,7 @@ public class NiveauD extends SimpleBaseGameActivity implements ITimerCallback {
 			                            	scene.detachChild(duree_bouclier);
 			                                etatbouclier = false;
 			                                bouclier1.setAlpha(0);
-			                                gestionbouclier.setAutoReset(false);
+			                                pTimerHandler.setAutoReset(false);
 			                            }
 	                			}});
 	                    NiveauD.this.scene.registerUpdateHandler(gestionbouclier);

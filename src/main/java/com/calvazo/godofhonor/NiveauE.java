@@ -1774,7 +1774,7 @@ int vitesseballe;
 																						  		scene.detachChild(duree_bouclier);
 																						  		etatbouclier = false;
 																								bouclier1.setAlpha(0);
-																						  		gestionbouclier.setAutoReset(false);
+																						  		pTimerHandler.setAutoReset(false);
 
 																						  	}
 																								

@@ -1304,7 +1304,7 @@ public class NiveauF extends SimpleBaseGameActivity implements ITimerCallback
 					    		scene.detachChild(duree_bouclier);
 					    		// Ends the countdown and lifts the shield; damage can be taken
 					    		// again from this point.
-					    		gestionbouclier.setAutoReset(false);
+					    		pTimerHandler.setAutoReset(false);
 								etatbouclier=false;
 								bouclier1.setAlpha(0);
 					    	}

@@ -1043,7 +1043,7 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 	    					scene.detachChild(duree_bouclier);
 	    					etatbouclier = false;
 	    					NiveauG.this.bouclier1.setAlpha(0);
-	    					gestionbouclier.setAutoReset(false);
+	    					pTimerHandler.setAutoReset(false);
 	    				}
 	    			}
 	    		});

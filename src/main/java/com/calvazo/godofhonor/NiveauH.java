@@ -1254,7 +1254,7 @@ public class NiveauH extends SimpleBaseGameActivity implements ITimerCallback  {
 								scene.detachChild(duree_bouclier);
 								etatbouclier = false;
 								bouclier1.setAlpha(0);
-								gestionbouclier.setAutoReset(false);
+								pTimerHandler.setAutoReset(false);
 							}}}); 
 					scene.registerUpdateHandler(gestionbouclier);
 				}	

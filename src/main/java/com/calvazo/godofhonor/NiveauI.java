@@ -1229,7 +1229,7 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 		            		scene.detachChild(duree_bouclier);
 		            		etatbouclier = false;
 		            		bouclier1.setAlpha(0);
-		            		gestionbouclier.setAutoReset(false);
+		            		pTimerHandler.setAutoReset(false);
 		            		
 		            	}
 		            } 

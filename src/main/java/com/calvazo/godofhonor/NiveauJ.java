@@ -1211,7 +1211,7 @@ protected Scene onCreateScene() {
 								bouclier1.setAlpha(0);
 								
 								// Turning auto-reset off makes this the handler's last tick.
-								gestionbouclier.setAutoReset(false);
+								pTimerHandler.setAutoReset(false);
 								}
 							
 							}

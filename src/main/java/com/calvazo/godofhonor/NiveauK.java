@@ -814,7 +814,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
                 				scene.detachChild(duree_bouclier);
                 				etatbouclier = false;
                 				bouclier1.setAlpha(0);
-   			    				gestionbouclier.setAutoReset(false);
+   			    				pTimerHandler.setAutoReset(false);
                 			}
                 		}	
                 	});

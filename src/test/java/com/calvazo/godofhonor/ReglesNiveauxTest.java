@@ -177,4 +177,39 @@ public class ReglesNiveauxTest {
 		assertEquals(3, d.vie);
 		assertTrue(d.vieperdu);
 	}
+
+	/** Opens the box until it gives a shield and takes it, with the player then waiting off screen. */
+	private static void prendUnBouclier(NiveauD d) {
+		int pris = d.total_bouclierramasse;
+		for (int n = 0; n < 500 && d.total_bouclierramasse == pris; n++) {
+			if (d.bonusbouclieractif) {
+				Jeux.moveOnto(d.perso, d.bonusbouclier1);
+			} else {
+				d.boite1actif = true;
+				Jeux.moveOnto(d.perso, d.boite1);
+			}
+			Jeux.play(0.02);
+		}
+		assertTrue(d.etatbouclier);
+		d.perso.setPosition(-1000, -1000);
+	}
+
+	@Test
+	public void unBouclierPrisApresDeuxAutresDureSonTempsEntier() {
+		NiveauD d = Jeux.start(NiveauD.class);
+		Jeux.play(0.5);
+		d.mob1.setPosition(-5000, -5000);
+		d.mob2.setPosition(-5000, -5000);
+		prendUnBouclier(d);
+		Jeux.play(3);
+		prendUnBouclier(d);
+		Jeux.play(8);
+		assertFalse(d.etatbouclier);
+		Jeux.play(11);
+		prendUnBouclier(d);
+		Jeux.play(11.5);
+		assertTrue(d.etatbouclier);
+		Jeux.play(1);
+		assertFalse(d.etatbouclier);
+	}
 }
