@@ -146,6 +146,8 @@ public class Accueil extends BaseGameActivity {
 		
 		String class1 = getResources().getString(R.string.classement);		
 		bouton_classement.setText(class1);
+		// The menu may have been built while signed out; it is built again with its items.
+		invalidateOptionsMenu();
 		
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		
@@ -210,7 +212,8 @@ public class Accueil extends BaseGameActivity {
 	            return false;
 		}	  
 	}
-	public void OnStop(){
+	public void onStop(){
+		super.onStop();
         if (mGamesClient.isConnected())
             mGamesClient.disconnect();
     }
@@ -237,8 +240,8 @@ public class Accueil extends BaseGameActivity {
 	}
 	
 	/**
-	 * perso 0 hides both character buttons and clears the change label. Values 1 to 12 set the
-	 * matching avatar, and any other value leaves the buttons as they were.
+	 * perso 0 hides both character buttons and clears the change label. Any other value shows the
+	 * change button again, and values 1 to 12 set the matching avatar.
 	 */
 	public void afficher_perso(){
 		final Button bouton_changer = (Button) findViewById(R.id.bouton_changer);
@@ -250,6 +253,10 @@ public class Accueil extends BaseGameActivity {
 			bouton_avatar.setBackgroundResource(R.drawable.transparent);
 			bouton_changer.setBackgroundResource(R.drawable.transparent);
 			bouton_changer.setText("");
+		}
+		else{
+			bouton_changer.setBackgroundResource(android.R.drawable.btn_default);
+			bouton_changer.setText(R.string.changer);
 		}
 		if(perso==1){bouton_avatar.setBackgroundResource(R.drawable.perso1);}
 		if(perso==2){bouton_avatar.setBackgroundResource(R.drawable.perso2);}

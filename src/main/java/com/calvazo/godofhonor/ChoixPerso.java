@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class ChoixPerso extends Activity {
 		TextView texte;
 		
 		texte = (TextView) findViewById(R.id.texte);
-		texte.setTextSize(taille);
+		texte.setTextSize(TypedValue.COMPLEX_UNIT_PX, taille);
 		texte.setTextColor(Color.WHITE);;
 				
 		Button perso1 = (Button) findViewById(R.id.perso1);

@@ -64,56 +64,65 @@ public class Classement extends BaseGameActivity{
 		niveaux.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Leaderboard ids are passed as plain strings and must match the ids the games
-				// service knows.
-				startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_NIVEAUX"), 0);
+				// service knows. A board opens only while connected, as the client asks.
+				if (mGamesClient.isConnected())
+					startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_NIVEAUX"), 0);
 			}
 		});
 		
 		kill.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_KILL"), 0);
+				if (mGamesClient.isConnected())
+					startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_KILL"), 0);
 			}
 		});
 		
 		pieces.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_PIECES"), 0);
+				if (mGamesClient.isConnected())
+					startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_PIECES"), 0);
 			}
 		});
 		
 		parties.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_PARTIES"), 0);
+				if (mGamesClient.isConnected())
+					startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_PARTIES"), 0);
 			}
 		});
 		
 		balles.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_BALLES"), 0);
+				if (mGamesClient.isConnected())
+					startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_BALLES"), 0);
 			}
 		});
 		
 		boites.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_BOITES"), 0);
+				if (mGamesClient.isConnected())
+					startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_BOITES"), 0);
 			}
 		});
 		
 		boucliers.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_BOUCLIERS"), 0);
+				if (mGamesClient.isConnected())
+					startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_BOUCLIERS"), 0);
 			}
 		});
 		
 		sabliers.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_SABLIERS"), 0);
+				if (mGamesClient.isConnected())
+					startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_SABLIERS"), 0);
 			}
 		});
 		
 		coeurs.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_COEURS"), 0);
+				if (mGamesClient.isConnected())
+					startActivityForResult(mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_COEURS"), 0);
 			}
 		});
 	
@@ -172,7 +181,8 @@ public class Classement extends BaseGameActivity{
 	    return result;
 	}
 	    
-	public void OnStop(){
+	public void onStop(){
+	    	super.onStop();
 	    	mGamesClient.disconnect();
 	    }
 	    

@@ -49,6 +49,9 @@ public class AccueilTest {
 		assertEquals(GamesClient.ACTION_SHOW_ACHIEVEMENTS, Jeux.nextScreen(home).getAction());
 		shadowOf(home).clickMenuItem(R.id.deconnexion);
 		assertFalse(home.mGamesClient.isConnected());
+		home.invalidateOptionsMenu();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(0, shadowOf(home).getOptionsMenu().size());
 		shadowOf(home).clickMenuItem(R.id.trophee);
 		assertNull(Jeux.nextScreen(home));
 		String[] keys = {"niveau", "ennemistues", "coeursramasses", "piecesramassees", "ballesutilisees", "boucliersramassees", "sabliersramassees", "boitesramasees", "partiesterminees"};
@@ -58,6 +61,8 @@ public class AccueilTest {
 		Jeux.click(home, R.id.bouton_classement);
 		assertTrue(home.mGamesClient.isConnected());
 		assertNull(Jeux.nextScreen(home));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(2, shadowOf(home).getOptionsMenu().size());
 		for (int i = 0; i < boards.length; i++)
 			assertEquals(i + 1, home.mGamesClient.getLeaderboardIntent("LEADERBOARD_ID_" + boards[i]).getLongExtra(GamesClient.EXTRA_SCORE, -1));
 	}

@@ -33,6 +33,7 @@ public class ClassementTest {
 		assertEquals(GamesClient.ACTION_SHOW_ACHIEVEMENTS, Jeux.nextScreen(boards).getAction());
 		shadowOf(boards).clickMenuItem(R.id.deconnexion);
 		shadowOf(boards).clickMenuItem(R.id.trophee);
+		Jeux.click(boards, buttons[0]);
 		assertNull(Jeux.nextScreen(boards));
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Play Games' GamesClient: no server, a local player on this device. connect() signs
  * in at once and reports it; scores (the best per leaderboard) and unlocked achievements are kept
- * in the app's private preferences, and the intents that show them carry what was kept.
+ * in the app's private preferences, and the intents that show them carry what was kept. As the
+ * real client, it gives those intents only while connected.
  */
 package com.google.android.gms.games;
 
@@ -55,6 +56,7 @@ public class GamesClient {
 	}
 
 	public Intent getLeaderboardIntent(final String pLeaderboardId) {
+		this.checkConnected();
 		final Intent intent = new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, pLeaderboardId);
 		if (this.mPlayer.contains(pLeaderboardId)) {
 			intent.putExtra(EXTRA_SCORE, this.mPlayer.getLong(pLeaderboardId, 0));
@@ -63,8 +65,15 @@ public class GamesClient {
 	}
 
 	public Intent getAchievementsIntent() {
+		this.checkConnected();
 		return new Intent(ACTION_SHOW_ACHIEVEMENTS).putStringArrayListExtra(EXTRA_ACHIEVEMENTS,
 				new ArrayList<String>(this.mPlayer.getStringSet(ACHIEVEMENTS, new HashSet<String>())));
+	}
+
+	private void checkConnected() {
+		if (!this.mConnected) {
+			throw new IllegalStateException("Not connected");
+		}
 	}
 
 	public interface ConnectionCallbacks {
