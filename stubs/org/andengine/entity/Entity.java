@@ -94,6 +94,10 @@ public class Entity {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		return this.mUpdateHandlers.remove(pUpdateHandler);
+	}
+
 	/** Runs this entity's update handlers, the last registered first as in AndEngine, then its children's, for one frame. */
 	public void onUpdate(final float pSecondsElapsed) {
 		final ArrayList<IUpdateHandler> handlers = new ArrayList<IUpdateHandler>(this.mUpdateHandlers);

@@ -27,6 +27,7 @@ import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public abstract class BaseGameActivity extends Activity {
 	/** Milliseconds between two engine frames. */
@@ -107,6 +108,7 @@ public abstract class BaseGameActivity extends Activity {
 	public Engine getEngine() { return this.mEngine; }
 	public TextureManager getTextureManager() { return this.mEngine.getTextureManager(); }
 	public FontManager getFontManager() { return this.mEngine.getFontManager(); }
+	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mEngine.getVertexBufferObjectManager(); }
 
 	/** The game's surface: draws nothing, and hands each pointer's touches to the engine. */
 	private class RenderSurfaceView extends View {

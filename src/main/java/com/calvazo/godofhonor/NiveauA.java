@@ -241,6 +241,7 @@ public class NiveauA extends SimpleBaseGameActivity implements ITimerCallback{
 
 	@Override
 	protected Scene onCreateScene() {
+		vbom = getVertexBufferObjectManager();
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		//<<<<<<<<<DESIGN>>>>>>>>>
 		//Création d'une scene.
@@ -340,7 +341,7 @@ public class NiveauA extends SimpleBaseGameActivity implements ITimerCallback{
 		coeurbonus.setAlpha(0);
 		scene.attachChild(coeurbonus);
 		
-		bonussablier = new Sprite(CAMERA_LARGEUR/2,CAMERA_HAUTEUR/3, bouclier.getWidth()/2, bouclier.getHeight()/2, sablier, vbom);
+		bonussablier = new Sprite(CAMERA_LARGEUR/2,CAMERA_HAUTEUR/3, sablier.getWidth()/2, sablier.getHeight()/2, sablier, vbom);
 		bonussablier.setScale(1.3F);
 		bonussablier.setAlpha(0);
 		scene.attachChild(bonussablier);
@@ -547,6 +548,8 @@ public class NiveauA extends SimpleBaseGameActivity implements ITimerCallback{
 					
 					
 				if(perso.collidesWith(piece3) && piece3actif == true){
+					piece3actif = false;
+					objetsramasses +=1;
 					scene.detachChild(chrono3);
 					String pieces_requise = getResources().getString(R.string.pieces_requise,3,3);
 					chrono4 = new Text(CAMERA_LARGEUR/2-30, 0, font,pieces_requise,vbom);
@@ -558,9 +561,8 @@ public class NiveauA extends SimpleBaseGameActivity implements ITimerCallback{
 					scene.registerUpdateHandler(new TimerHandler(3,false, new ITimerCallback() {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							// piece3actif is never cleared, so this block can run again on later
-							// stick events and register more timers. jeu_fini lets only the first
-							// timer start Gagne.
+							// piece3actif is cleared on pickup and objetsramasses passes 4, so
+							// this block runs once. jeu_fini lets only one timer start Gagne.
 							if(jeu_fini == false){
 								jeu_fini= true;
 								Intent intent = new Intent(NiveauA.this, Gagne.class);

@@ -301,6 +301,7 @@ public class NiveauB extends SimpleBaseGameActivity implements ITimerCallback {
 
 	@Override
 	protected Scene onCreateScene() {
+		vbom = getVertexBufferObjectManager();
 		//chargement des preferences
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		// "vitesse" (default 2.0) multiplies the stick value into pixels per update. "immunite"
@@ -1065,12 +1066,13 @@ public class NiveauB extends SimpleBaseGameActivity implements ITimerCallback {
 						if (temps < 60 && temps > 0) {
 							temps2 = "0 : " + (temps);
 						}
-						// At 0 or below the round is over. With at least piecestotal coins it is
-						// won, otherwise lost. Either way the character is removed and the next
-						// screen opens 3 s later.
+						// At 0 the round is over and the clock stops. With at least piecestotal
+						// coins and a life left it is won, otherwise lost. Either way the character
+						// is removed and the next screen opens 3 s later.
 						if (temps < 1) {
 							temps2 = "0 : 0";
-							if (pieces >= piecestotal) {
+							scene.unregisterUpdateHandler(pTimerHandler);
+							if (pieces >= piecestotal && vie > 0) {
 								scene.detachChild(perso);
 								Text gagne = new Text(
 										CAMERA_LARGEUR / 3,
@@ -1522,6 +1524,7 @@ public class NiveauB extends SimpleBaseGameActivity implements ITimerCallback {
 							bouclier1.setAlpha(1);
 							//partie bouclier
 							temps_bouclier=temps_bouclierbase;
+							scene.unregisterUpdateHandler(gestionbouclier);
 							gestionbouclier = new TimerHandler(1f, true,
 									new ITimerCallback() {
 								public void onTimePassed(

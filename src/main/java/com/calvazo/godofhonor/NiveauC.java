@@ -420,6 +420,7 @@ public class NiveauC extends SimpleBaseGameActivity implements ITimerCallback {
 
 	@Override
 	protected Scene onCreateScene() {
+		vbom = getVertexBufferObjectManager();
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		// vitesseperso multiplies knob values in [-1, 1], so the default 2.0 moves the player at
@@ -1442,7 +1443,8 @@ public class NiveauC extends SimpleBaseGameActivity implements ITimerCallback {
 										// later.
 										if (temps < 1) {
 											temps2 = "0 : 0";
-											if (pieces >= piecestotal) {
+											scene.unregisterUpdateHandler(pTimerHandler);
+											if (pieces >= piecestotal && vie > 0) {
 												scene.detachChild(perso);
 												Text gagne = new Text(CAMERA_LARGEUR / 3,
 														CAMERA_HAUTEUR / 3, font3, gagnetexte,
@@ -2064,6 +2066,7 @@ public class NiveauC extends SimpleBaseGameActivity implements ITimerCallback {
 							// so immunite 5 gives 15 s. The remaining seconds are drawn under the
 							// ammo counter.
 							temps_bouclier = temps_bouclierbase;
+							scene.unregisterUpdateHandler(gestionbouclier);
 							gestionbouclier = new TimerHandler(1f, true,
 									new ITimerCallback() {
 										@Override

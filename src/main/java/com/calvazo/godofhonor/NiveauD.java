@@ -210,6 +210,7 @@ public class NiveauD extends SimpleBaseGameActivity implements ITimerCallback {
 
 	@Override
 	protected Scene onCreateScene() {
+		vbom = getVertexBufferObjectManager();
 		
 		//Paramètres de difficultée
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -609,10 +610,11 @@ public class NiveauD extends SimpleBaseGameActivity implements ITimerCallback {
 				}
 				if (temps < 1){
 					temps2 = "0 : 0";
+					scene.unregisterUpdateHandler(pTimerHandler);
 					// Win or loss is decided only here, when the countdown runs out. At least
 					// piecestotal coins wins; fewer loses. Collecting six coins early does not end
 					// the level.
-					if (pieces >= piecestotal) {
+					if (pieces >= piecestotal && vie > 0) {
 						scene.detachChild(perso);
 						Text gagne = new Text(CAMERA_LARGEUR/3, CAMERA_HAUTEUR/3, font3, gagnetexte, vbom);
 						scene.attachChild(gagne);
@@ -805,6 +807,7 @@ public class NiveauD extends SimpleBaseGameActivity implements ITimerCallback {
 	                    // Counts the shield down once a second and shows the remaining seconds
 	                    // under the ammo counter. At 0 it hides the icon and clears auto-reset, so
 	                    // that run is its last.
+	                    scene.unregisterUpdateHandler(gestionbouclier);
 	                    gestionbouclier = new TimerHandler(1f, true, new ITimerCallback() {
 	                			@Override
 	                			public void onTimePassed(final TimerHandler pTimerHandler) {

@@ -384,6 +384,7 @@ int vitesseballe;
 
 	@Override
 	protected Scene onCreateScene() {
+		vbom = getVertexBufferObjectManager();
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Player step per control update at full stick; 2 px when unset.
@@ -1224,7 +1225,8 @@ int vitesseballe;
 								if (temps < 1)
 								{
 									temps2 = "0 : 0";
-									if (pieces >= piecestotal)
+									scene.unregisterUpdateHandler(pTimerHandler);
+									if (pieces >= piecestotal && vie > 0)
 									{
 										scene.detachChild(perso);
 										Text gagne = new Text(CAMERA_LARGEUR/3, CAMERA_HAUTEUR/3, font3, gagnetexte, vbom);
@@ -1760,6 +1762,7 @@ int vitesseballe;
 
 					// Each second this counts down and redraws the time left under the ammo icon.
 					// At 0 it hides the shield and stops repeating through setAutoReset(false).
+					scene.unregisterUpdateHandler(gestionbouclier);
 					gestionbouclier = new TimerHandler(1f, true, new ITimerCallback() {public void onTimePassed(final TimerHandler pTimerHandler) {	
 																						  	if (temps_bouclier > 0)					 		
 																						  	{

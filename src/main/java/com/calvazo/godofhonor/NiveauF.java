@@ -410,6 +410,7 @@ public class NiveauF extends SimpleBaseGameActivity implements ITimerCallback
 	@Override
 	protected Scene onCreateScene()
 	{
+		vbom = getVertexBufferObjectManager();
 			
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		// Upgrade preferences feeding this level. Absent keys give the defaults shown: speed 2 and
@@ -956,13 +957,14 @@ public class NiveauF extends SimpleBaseGameActivity implements ITimerCallback
 						    	{
 						    		temps2="0 : "+temps;
 						    	}
-						    	// On time-out the result depends only on coins. At least
-						    	// piecestotal (7) coins picked up wins; fewer loses. Collecting
+						    	// On time-out the clock stops. At least piecestotal (7) coins
+						    	// picked up, with a life left, wins; fewer loses. Collecting
 						    	// every coin early does not end the level.
 						    	if (temps<1)
 						    	{
 						    		temps2="0 : 0";
-						    		if (pieces>=piecestotal)
+						    		scene.unregisterUpdateHandler(pTimerHandler);
+						    		if (pieces>=piecestotal && vie>0)
 						    		{
 						    			scene.detachChild(perso);
 							    		Text gagne = new Text(CAMERA_LARGEUR/3,CAMERA_HAUTEUR/3, font3, gagnetexte, vbom);
@@ -1286,6 +1288,7 @@ public class NiveauF extends SimpleBaseGameActivity implements ITimerCallback
 					// preference. Each tick shows the seconds left after decrementing. On the tick
 					// that reaches 0 the text is removed again, so the last number seen is 1.
 					temps_bouclier=temps_bouclierbase;
+					scene.unregisterUpdateHandler(gestionbouclier);
 					gestionbouclier = new TimerHandler(1, true, new ITimerCallback()
 					 {
 					    @Override

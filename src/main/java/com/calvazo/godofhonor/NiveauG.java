@@ -337,6 +337,7 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 	 
 	@Override
 	protected Scene onCreateScene() {
+        vbom = getVertexBufferObjectManager();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// This multiplies the knob value, which runs from -1 to 1, into pixels per control update.
 		vitesseperso = preferences.getFloat("vitesse", 2);
@@ -778,7 +779,8 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 				// removed and the next screen opens 3 s later.
 				if(temps < 1){
 					temps2 = "0 : 0";
-					if (pieces >= piecestotal){
+					scene.unregisterUpdateHandler(pTimerHandler);
+					if (pieces >= piecestotal && vie > 0){
 						scene.detachChild(perso);
 						Text gagne = new Text(CAMERA_LARGEUR/3, CAMERA_HAUTEUR/3, font3, gagnetexte, vbom);
 					    scene.attachChild(gagne);
@@ -1030,6 +1032,7 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 	        	temps_bouclier = temps_bouclierbase;
 	        	// The countdown label is rebuilt every second next to the shield icon, placed
 	        	// relative to munition1.
+	        	scene.unregisterUpdateHandler(gestionbouclier);
 	        	gestionbouclier = new TimerHandler(1, true, new ITimerCallback() {
 	    			public void onTimePassed(TimerHandler pTimerHandler) {
 	    				if(temps_bouclier > 0){

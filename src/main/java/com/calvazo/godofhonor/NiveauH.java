@@ -422,6 +422,7 @@ public class NiveauH extends SimpleBaseGameActivity implements ITimerCallback  {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected Scene onCreateScene() {
+		vbom = getVertexBufferObjectManager();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this); 
 		// Player speed defaults to 2.0 when nothing is stored.
 		vitesseperso = prefs.getFloat("vitesse", (float)2.0);
@@ -961,8 +962,9 @@ public class NiveauH extends SimpleBaseGameActivity implements ITimerCallback  {
 						// message.
 						if (temps < 1){
 							temps2 = "0 : 0";
+							scene.unregisterUpdateHandler(pTimerHandler);
 
-							if (pieces >= piecestotal){
+							if (pieces >= piecestotal && vie > 0){
 								scene.detachChild(perso);
 								final Text gagne = new Text(CAMERA_LARGEUR/3, CAMERA_HAUTEUR/3, font3, gagnetexte, vbom);
 								scene.attachChild(gagne);
@@ -1235,6 +1237,7 @@ public class NiveauH extends SimpleBaseGameActivity implements ITimerCallback  {
 					// Each pickup restarts the countdown at 10 s plus the stored "immunite" bonus.
 					temps_bouclier = temps_bouclierbase;
 
+					scene.unregisterUpdateHandler(gestionbouclier);
 					gestionbouclier = new TimerHandler(1, true, new ITimerCallback() {	
 						@Override
 						public void onTimePassed(final TimerHandler pTimerHandler) { 

@@ -296,6 +296,7 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 
 	@Override
     protected Scene onCreateScene() {
+		vbom = getVertexBufferObjectManager();
 	
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// Upgrades come from preferences: player speed, extra shield seconds, extra lives, extra
@@ -825,7 +826,8 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 				// is removed and the next activity starts 3 s later.
 				if(temps<1){
 					temps2 = "0 : 0";
-					if(pieces>=piecestotal){
+					scene.unregisterUpdateHandler(pTimerHandler);
+					if(pieces>=piecestotal&&vie>0){
 						scene.detachChild(perso);
 						Text gagne = new Text(CAMERA_LARGEUR/3,CAMERA_HAUTEUR/3,font3,gagnetexte, vbom);scene.attachChild(gagne);
 						
@@ -1206,6 +1208,7 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 				// The shield lasts temps_bouclierbase seconds, which is the "immunite" preference
 				// plus 10.
 				temps_bouclier = temps_bouclierbase;
+				scene.unregisterUpdateHandler(gestionbouclier);
 				gestionbouclier=new TimerHandler(1, true, new ITimerCallback() {
 			        
 		            @Override

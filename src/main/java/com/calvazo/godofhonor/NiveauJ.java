@@ -304,6 +304,7 @@ protected void onCreateResources() {
 	
 @Override
 protected Scene onCreateScene() {
+	vbom = getVertexBufferObjectManager();
 	
 	//Récupération des variables de vitesse et de durée du bouclier
 	 SharedPreferences share=PreferenceManager.getDefaultSharedPreferences(this);
@@ -827,7 +828,8 @@ protected Scene onCreateScene() {
 						// lives is handled separately in the stick listener.
 						if(temps<1){
 							temps2="0 : 0";
-							if(pieces>=piecestotal){
+							scene.unregisterUpdateHandler(pTimerHandler);
+							if(pieces>=piecestotal && vie>0){
 		            			scene.detachChild(perso);
 		        				Text gagne= new Text(CAMERA_LARGEUR/3 ,CAMERA_HAUTEUR/3, font3,  gagnetexte , vbom);
 		        				scene.attachChild(gagne);
@@ -1191,6 +1193,7 @@ protected Scene onCreateScene() {
 						// The shield lasts the saved "immunite" value plus 10 seconds. Example: 5
 						// gives 15 s, counted down by a 1 s timer.
 						temps_bouclier=temps_bouclierbase;
+			scene.unregisterUpdateHandler(gestionbouclier);
 			gestionbouclier= new TimerHandler(1.0f, true,new ITimerCallback(){
 							public void onTimePassed(TimerHandler pTimerHandler) {	
 							

@@ -315,6 +315,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 
 	@Override
 	protected Scene onCreateScene() {
+		vbom = getVertexBufferObjectManager();
 		
 		//vitesse du personnage donné par les préférences
 	    final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -571,11 +572,12 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 	                	if (temps < 120 && temps >= 60) {temps1 = "1 : " + (temps-60);}
 	                	if (temps < 60 && temps > 0){temps1 = "0 : " + temps;}
 	                	// Once the timer reaches zero, the level is won only if the mob is already
-	                	// dead, and lost otherwise. temps keeps falling below zero, so this branch
-	                	// runs again every second.
+	                	// dead, and lost otherwise. The clock stops there, so this branch runs
+	                	// once.
 	                	if (temps < 1) 
 	                	{
 	                		temps1 = "0 : 0";
+	                		scene.unregisterUpdateHandler(pTimerHandler);
 	                		
 	                		if (!mob1actif)
 	                		{
@@ -792,6 +794,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 					// "immunite" preference. Example: immunite 5 gives a 15 s shield.
 					temps_bouclier = temps_bouclierbase;
 					
+					scene.unregisterUpdateHandler(gestionbouclier);
 					gestionbouclier = new TimerHandler(1f, true, new ITimerCallback()
                 	{
                 		public void onTimePassed(final TimerHandler pTimerHandler)
@@ -1020,6 +1023,9 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 			        	        				//quand la vie du mob est à 0, il "meurt" : l'actif sert à vérifier si le mob est toujours vivant ou non
 			        	        				mob1actif = false;		
 			        	        				scene.detachChild(mob1);
+			        	        				// A bullet still in flight stops with its boss.
+			        	        				scene.unregisterUpdateHandler(mouvement_balle_ennemi);
+			        	        				balleennemi1.setAlpha(0);
 			        	        				
 			        	        				String pieces_requise = NiveauK.this.getResources().getString(R.string.pieces_requise, 1, 1);
 			        	    		    		scene.detachChild(chrono2);

@@ -129,13 +129,19 @@ final class Jeux {
 
 	/** Whether the game's scene shows the given text. */
 	static boolean shows(BaseGameActivity game, String text) {
+		return count(game, text) > 0;
+	}
+
+	/** How many times the game's scene shows the given text. */
+	static int count(BaseGameActivity game, String text) {
 		Entity scene = game.getEngine().getScene();
+		int count = 0;
 		for (int i = 0; i < scene.getChildCount(); i++) {
 			Entity child = scene.getChildByIndex(i);
 			if (child instanceof org.andengine.entity.text.Text && ((org.andengine.entity.text.Text) child).getText().toString().equals(text)) {
-				return true;
+				count++;
 			}
 		}
-		return false;
+		return count;
 	}
 }

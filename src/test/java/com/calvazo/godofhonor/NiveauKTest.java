@@ -46,6 +46,13 @@ public class NiveauKTest {
 		level.mouvement_balle_ennemi.setAutoReset(true);
 		Jeux.play(0.05);
 		assertFalse(level.balleennemi_deja);
+		level.etatbouclier = false;
+		level.vie = 1;
+		level.balleennemi_deja = true;
+		level.directionballeennemi = 1;
+		level.balleennemi1.setPosition(level.perso.getX() + 50, level.perso.getY());
+		Jeux.play(0.5);
+		assertEquals(1, level.vie);
 		assertNull(Jeux.nextScreen(level));
 		Jeux.play(3);
 		Intent intent = Jeux.nextScreen(level);
@@ -88,6 +95,7 @@ public class NiveauKTest {
 		assertNull(Jeux.nextScreen(level));
 		Jeux.play(3.1);
 		assertEquals(Choix.class.getName(), Jeux.nextScreen(level).getComponent().getClassName());
+		assertEquals(-1, level.temps);
 
 		level = tirSurLeJoueur(1);
 		assertTrue(Jeux.shows(level, level.getString(R.string.perdu)));

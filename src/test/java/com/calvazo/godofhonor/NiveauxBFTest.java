@@ -76,6 +76,8 @@ public class NiveauxBFTest {
 		for (String[] extra : EXTRAS) {
 			assertEquals(extra[0], Jeux.field(niveau, extra[1]), extras.get(extra[0]));
 		}
+		assertEquals(-1, Jeux.field(niveau, "temps"));
+		assertEquals(1, Jeux.count(niveau, niveau.getString(R.string.gagne)));
 		Jeux.play(5);
 		assertNull(Jeux.nextScreen(niveau));
 	}
@@ -146,9 +148,10 @@ public class NiveauxBFTest {
 		assertEquals(1, vies[15]);
 		assertEquals(0, vies[29]);
 		assertTrue(Jeux.shows(e, e.getString(R.string.perdu)));
-		e.pieces = 6; // the clock now ends with a win too, yet only Choix follows
+		e.pieces = 6; // enough coins, but no life left: the clock ends with no win
 		e.temps = 0;
 		Jeux.play(3);
+		assertFalse(Jeux.shows(e, e.getString(R.string.gagne)));
 		assertEquals(Choix.class.getName(), Jeux.nextScreen(e).getComponent().getClassName());
 		Jeux.play(5);
 		assertNull(Jeux.nextScreen(e));

@@ -92,6 +92,8 @@ public class NiveauxGaJTest {
 		assertEquals(Jeux.field(level, "total_bouclierramasse"), intent.getIntExtra("boucliers", -1));
 		assertEquals(Jeux.field(level, "total_coeurramasse"), intent.getIntExtra("coeurs", -1));
 		assertEquals(Jeux.field(level, "total_sablierramasse"), intent.getIntExtra("sabliers", -1));
+		assertEquals(-1, Jeux.field(level, "temps"));
+		assertEquals(1, Jeux.count(level, level.getString(R.string.gagne)));
 		Jeux.play(2);
 		assertNull(Jeux.nextScreen(level));
 	}

@@ -195,7 +195,7 @@ public class ReglesNiveauxTest {
 	}
 
 	@Test
-	public void unBouclierPrisApresDeuxAutresDureSonTempsEntier() {
+	public void unBouclierPrisPendantUnAutreOuApresDureSonTempsEntier() {
 		NiveauD d = Jeux.start(NiveauD.class);
 		Jeux.play(0.5);
 		d.mob1.setPosition(-5000, -5000);
@@ -203,7 +203,9 @@ public class ReglesNiveauxTest {
 		prendUnBouclier(d);
 		Jeux.play(3);
 		prendUnBouclier(d);
-		Jeux.play(8);
+		Jeux.play(11.5);
+		assertTrue(d.etatbouclier);
+		Jeux.play(1);
 		assertFalse(d.etatbouclier);
 		Jeux.play(11);
 		prendUnBouclier(d);
