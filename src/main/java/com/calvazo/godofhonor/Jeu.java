@@ -218,6 +218,7 @@ public class Jeu extends SimpleBaseGameActivity implements ITimerCallback{
 
 	@Override
 	protected Scene onCreateScene() {
+		vbom = getVertexBufferObjectManager();
 
 		// creation du background
 		Sprite bg = new Sprite(0,0,CAMERA_LARGEUR,CAMERA_HAUTEUR,this.sol,vbom);
@@ -321,13 +322,15 @@ public class Jeu extends SimpleBaseGameActivity implements ITimerCallback{
 			public void onTimePassed(TimerHandler pTimerHandler) {
 
 				// Each second the Text is replaced. The label shows temps before it is
-				// decremented: 120 gives "2 : 00", 75 gives "1 : 15" and 30 gives "0 : 30".
+				// decremented: 120 gives "2 : 00", 75 gives "1 : 15", 65 gives "1 : 05" and 30
+				// gives "0 : 30". At 0 the clock stops on "0 : 00".
 				scene.detachChild(chrono);
 				String temps2 = "";
 				if (temps == 120)temps2 = "2 : 00";
-				if (temps >= 60 && temps < 120)temps2 = "1 : " + (temps-60);
-				if (temps < 60)temps2 = "0 : " + temps;
-				temps--;
+				if (temps >= 60 && temps < 120)temps2 = "1 : " + (temps-60 < 10 ? "0" : "") + (temps-60);
+				if (temps < 60)temps2 = "0 : " + (temps < 10 ? "0" : "") + temps;
+				if (temps > 0)temps--;
+				else scene.unregisterUpdateHandler(pTimerHandler);
 				chrono = new Text(CAMERA_LARGEUR/2-30,0,font, temps2, vbom);
 				scene.attachChild(chrono);				
 			}

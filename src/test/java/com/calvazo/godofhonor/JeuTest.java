@@ -56,5 +56,8 @@ public class JeuTest {
 		assertEquals(1, jeu.coeur1.getAlpha(), 0);
 		assertEquals(118, jeu.temps);
 		assertEquals("1 : 59", jeu.chrono.getText().toString());
+		jeu.temps = 1;
+		Jeux.play(3);
+		assertEquals(0, jeu.temps);
 	}
 }
