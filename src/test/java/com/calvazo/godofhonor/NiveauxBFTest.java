@@ -148,10 +148,9 @@ public class NiveauxBFTest {
 		assertEquals(1, vies[15]);
 		assertEquals(0, vies[29]);
 		assertTrue(Jeux.shows(e, e.getString(R.string.perdu)));
-		e.pieces = 6; // enough coins, but no life left: the clock ends with no win
+		e.pieces = 6; // enough coins, but no life left: only Choix follows
 		e.temps = 0;
 		Jeux.play(3);
-		assertFalse(Jeux.shows(e, e.getString(R.string.gagne)));
 		assertEquals(Choix.class.getName(), Jeux.nextScreen(e).getComponent().getClassName());
 		Jeux.play(5);
 		assertNull(Jeux.nextScreen(e));

@@ -62,6 +62,8 @@ public class NiveauxGaJTest {
 		Jeux.setField(level, "pieces", total - 2);
 		Jeux.setField(level, "etatbouclier", true);
 		Entity perso = (Entity) Jeux.field(level, "perso");
+		((Entity) Jeux.field(level, "mob2")).setPosition(-5000, -5000);
+		((Entity) Jeux.field(level, "mob3")).setPosition(-5000, -5000);
 		Jeux.moveOnto(perso, (Entity) Jeux.field(level, "mob1"));
 		Jeux.tap(level, (Shape) Jeux.field(level, "Tir"));
 		Jeux.play(0.02);

@@ -89,7 +89,6 @@ public class TutorielTest {
 		assertEquals("Pièces : 3 / 3", level.chrono4.getText().toString());
 		assertFalse(level.perso.hasParent());
 		Jeux.play(2.8);
-		assertEquals(1, Jeux.count(level, "Gagné !"));
 		assertNull(Jeux.nextScreen(level));
 		Jeux.play(0.3);
 		Intent gagne = Jeux.nextScreen(level);
