@@ -69,13 +69,11 @@ public class Accueil extends BaseGameActivity {
 				// the player picks one before Choix.
 				int perso = PreferenceManager.getDefaultSharedPreferences(context).getInt("perso",0);
 				if(perso==0){
-					Intent intent;
-					intent = new Intent(Accueil.this,ChoixPerso.class);
+					Intent intent = new Intent(Accueil.this,ChoixPerso.class);
 					startActivity(intent);
 				}
 				else{
-					Intent intent;
-					intent = new Intent(Accueil.this,Choix.class);
+					Intent intent = new Intent(Accueil.this,Choix.class);
 					startActivity(intent);
 				}
 
@@ -86,24 +84,21 @@ public class Accueil extends BaseGameActivity {
 		
 		bouton_objectifs.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {	
-				Intent intent;
-				intent = new Intent(Accueil.this,Objectifs.class);
+				Intent intent = new Intent(Accueil.this,Objectifs.class);
 				startActivity(intent);
 			}
 		});
 		
 		bouton_ameliorations.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				Intent intent;
-				intent = new Intent(Accueil.this,Ameliorations.class);
+				Intent intent = new Intent(Accueil.this,Ameliorations.class);
 				startActivity(intent);
 			}
 		});
 		
 		bouton_changer.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				Intent intent;
-				intent = new Intent(Accueil.this,ChoixPerso.class);
+				Intent intent = new Intent(Accueil.this,ChoixPerso.class);
 				startActivity(intent);
 				
 			}
@@ -111,8 +106,7 @@ public class Accueil extends BaseGameActivity {
 		
 		bouton_avatar.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				Intent intent;
-				intent = new Intent(Accueil.this,ChoixPerso.class);
+				Intent intent = new Intent(Accueil.this,ChoixPerso.class);
 				startActivity(intent);
 				
 			}
@@ -123,8 +117,7 @@ public class Accueil extends BaseGameActivity {
 				// The leaderboard screen opens only while connected. Otherwise a click starts
 				// sign-in, and onSignInSucceeded then relabels this button.
 				if(mGamesClient.isConnected()){
-					Intent intent;
-					intent = new Intent(Accueil.this,Classement.class);
+					Intent intent = new Intent(Accueil.this,Classement.class);
 					startActivity(intent);
 				}
 				else{

@@ -54,11 +54,9 @@ public class ChoixPerso extends Activity {
 		// fraction, so 22.5 becomes 22.
 		int taille = (int)getResources().getDimension(R.dimen.taille_choisir_avatar);
 		
-		TextView texte;
-		
-		texte = (TextView) findViewById(R.id.texte);
+		TextView texte = (TextView) findViewById(R.id.texte);
 		texte.setTextSize(TypedValue.COMPLEX_UNIT_PX, taille);
-		texte.setTextColor(Color.WHITE);;
+		texte.setTextColor(Color.WHITE);
 				
 		Button perso1 = (Button) findViewById(R.id.perso1);
 		Button perso2 = (Button) findViewById(R.id.perso2);
