@@ -56,8 +56,7 @@ public class Accueil extends BaseGameActivity {
 		billet = sharedPreferences.getInt("billet",0);
 		// Built as a String because TextView.setText(int) would treat the count as a string
 		// resource id, not as text.
-		String b = ""+billet;
-		nombre_billet.setText(b);
+		nombre_billet.setText(""+billet);
 		
 		afficher_perso();
 		
@@ -137,8 +136,7 @@ public class Accueil extends BaseGameActivity {
 	public void onSignInSucceeded(){
 		Button bouton_classement = (Button) findViewById(R.id.bouton_classement);
 		
-		String class1 = getResources().getString(R.string.classement);		
-		bouton_classement.setText(class1);
+		bouton_classement.setText(getResources().getString(R.string.classement));
 		// The menu may have been built while signed out; it is built again with its items.
 		invalidateOptionsMenu();
 		
@@ -228,8 +226,7 @@ public class Accueil extends BaseGameActivity {
 		final TextView nombre_billet = (TextView) findViewById(R.id.nombre_billet);
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		billet = sharedPreferences.getInt("billet",0);
-		String b = ""+billet;
-		nombre_billet.setText(b);
+		nombre_billet.setText(""+billet);
 	}
 	
 	/**

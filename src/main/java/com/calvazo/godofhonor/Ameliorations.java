@@ -84,8 +84,7 @@ public class Ameliorations extends  BaseGameActivity {
 	   final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 	    final int billet =  preferences.getInt("billet", 0);
-	    String billet2 = billet + ""; 
-	    nombre_billet.setText(billet2);
+	    nombre_billet.setText(billet + "");
 	    
 	    
 	    

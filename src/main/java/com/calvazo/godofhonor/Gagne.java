@@ -71,8 +71,7 @@ int billetbonus=0;
 		int perso = preferences.getInt("perso", 0);
 		// The key is "perso" followed by the stored index, so index 3 gives "perso3". online()
 		// checks perso1 to perso12.
-		String perso2="perso"+perso;
-		editor.putBoolean(perso2, true);
+		editor.putBoolean("perso"+perso, true);
 		
 		
 		setContentView(R.layout.gagne);
