@@ -35,11 +35,11 @@ public class Ameliorations extends  BaseGameActivity {
 	 * bullets, shield. Set from the stored level in onCreate. A price stays 0 when the stored
 	 * value matches no branch, including at the top level.
 	 */
-	int  billet_a=0;
-	int  billet_b=0;
-	int  billet_c=0;
-	int  billet_d=0;
-	int  billet_e=0;
+	int  prix_vitesse=0;
+	int  prix_vies=0;
+	int  prix_vitesseballe=0;
+	int  prix_balledebut=0;
+	int  prix_immunite=0;
 	String  a1="";
 	String  a2="";
 	
@@ -101,19 +101,19 @@ public class Ameliorations extends  BaseGameActivity {
 	    // value matches no branch, so the bar keeps its layout background.
 	    if(vitesse == 2){
 	    	barre_vitesse.setBackgroundResource(R.drawable.xp0); 
-	    	billet_a = 1;
+	    	prix_vitesse = 1;
 	    	}
 	    if(vitesse == 2.5){
 	    	barre_vitesse.setBackgroundResource(R.drawable.xp1); 
-	    	billet_a = 5;
+	    	prix_vitesse = 5;
 	    	}
 	    if(vitesse == 3){
 	    	barre_vitesse.setBackgroundResource(R.drawable.xp2); 
-	    	billet_a = 15;
+	    	prix_vitesse = 15;
 	    	}
 	    if(vitesse == 3.5){
 	    	barre_vitesse.setBackgroundResource(R.drawable.xp3); 
-	    	billet_a = 50;
+	    	prix_vitesse = 50;
 	    	}
 	    // At the top level the plus button is hidden and disabled, and no price is set. The same
 	    // pattern repeats for every upgrade below.
@@ -126,19 +126,19 @@ public class Ameliorations extends  BaseGameActivity {
 	    // 15, level 3 costs 50. Buying everything costs 71 tickets per upgrade.
 	    if(vies == 0){
 	    	barre_vies.setBackgroundResource(R.drawable.xp0); 
-	    	billet_b = 1;
+	    	prix_vies = 1;
 	    	}
 	    if(vies == 1){
 	    	barre_vies.setBackgroundResource(R.drawable.xp1); 
-	    	billet_b = 5;
+	    	prix_vies = 5;
 	    	}
 	    if(vies == 2){
 	    	barre_vies.setBackgroundResource(R.drawable.xp2); 
-	    	billet_b = 15;
+	    	prix_vies = 15;
 	    	}
 	    if(vies == 3){
 	    	barre_vies.setBackgroundResource(R.drawable.xp3); 
-	    	billet_b = 50;
+	    	prix_vies = 50;
 	    	}
 	    if(vies == 4){
 	    	viesplus.setBackgroundResource(R.drawable.transparent); 
@@ -147,19 +147,19 @@ public class Ameliorations extends  BaseGameActivity {
 	    	}    
 	    if(vitesseballe == 0){
 	    	barre_vitesseballes.setBackgroundResource(R.drawable.xp0); 
-	    	billet_c = 1;
+	    	prix_vitesseballe = 1;
 	    	}
 	    if(vitesseballe == 1){
 	    	barre_vitesseballes.setBackgroundResource(R.drawable.xp1); 
-	    	billet_c = 5;
+	    	prix_vitesseballe = 5;
 	    	}
 	    if(vitesseballe == 2){
 	    	barre_vitesseballes.setBackgroundResource(R.drawable.xp2); 
-	    	billet_c = 15;
+	    	prix_vitesseballe = 15;
 	    	}
 	    if(vitesseballe == 3){
 	    	barre_vitesseballes.setBackgroundResource(R.drawable.xp3); 
-	    	billet_c = 50;
+	    	prix_vitesseballe = 50;
 	    	}
 	    if(vitesseballe == 4){
 	    	vitesseballesplus.setBackgroundResource(R.drawable.transparent); 
@@ -168,19 +168,19 @@ public class Ameliorations extends  BaseGameActivity {
 	    	}
 	    if(balledebut == 0){
 	    	barre_nombreballes.setBackgroundResource(R.drawable.xp0); 
-	    	billet_d = 1;
+	    	prix_balledebut = 1;
 	    	}
 	    if(balledebut == 1){
 	    	barre_nombreballes.setBackgroundResource(R.drawable.xp1); 
-	    	billet_d = 5;
+	    	prix_balledebut = 5;
 	    	}
 	    if(balledebut == 2){
 	    	barre_nombreballes.setBackgroundResource(R.drawable.xp2); 
-	    	billet_d = 15;
+	    	prix_balledebut = 15;
 	    	}
 	    if(balledebut == 3){
 	    	barre_nombreballes.setBackgroundResource(R.drawable.xp3); 
-	    	billet_d = 50;
+	    	prix_balledebut = 50;
 	    	}
 	    if(balledebut == 4){
 	    	nombreballesplus.setBackgroundResource(R.drawable.transparent); 
@@ -189,19 +189,19 @@ public class Ameliorations extends  BaseGameActivity {
 	    	}    
 	    if(immunite == 0){
 	    	barre_dureebouclier.setBackgroundResource(R.drawable.xp0); 
-	    	billet_e = 1;
+	    	prix_immunite = 1;
 	    	}
 	    if(immunite == 1){
 	    	barre_dureebouclier.setBackgroundResource(R.drawable.xp1); 
-	    	billet_e = 5;
+	    	prix_immunite = 5;
 	    	}
 	    if(immunite == 2){
 	    	barre_dureebouclier.setBackgroundResource(R.drawable.xp2); 
-	    	billet_e = 15;
+	    	prix_immunite = 15;
 	    	}
 	    if(immunite == 3){
 	    	barre_dureebouclier.setBackgroundResource(R.drawable.xp3); 
-	    	billet_e = 50;
+	    	prix_immunite = 50;
 	    	}
 	    if(immunite == 4){
 	    	dureebouclierplus.setBackgroundResource(R.drawable.transparent); 
@@ -216,22 +216,22 @@ public class Ameliorations extends  BaseGameActivity {
         		// Tests the level read when the screen was built. After a purchase the screen is
         		// recreated, so this value is never stale.
         		if(vitesse < 4){
-        			String prix =  billet_a + "";
+        			String prix =  prix_vitesse + "";
         			AlertDialog.Builder boite = new AlertDialog.Builder(context)
         	        .setMessage(prix);
-        			final ImageView image2 = new ImageView(context); 
+        			final ImageView image = new ImageView(context); 
         			Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.billetcentre);
         			// getDimension returns pixels as a float, and the cast truncates. For example,
         			// 48.75 px becomes 48.
         			int hauteur = (int)getResources().getDimension(R.dimen.hauteur_billet);
         			int largeur = (int)getResources().getDimension(R.dimen.largeur_billet);
         			 bmp = Bitmap.createScaledBitmap(bmp, largeur, hauteur, true);
-        			   image2.setImageBitmap(bmp);
-        			boite.setView(image2);
+        			   image.setImageBitmap(bmp);
+        			boite.setView(image);
         			// The OK button is added only when the balance read at creation covers the
         			// price. Otherwise the dialog offers only cancel, so no purchase can take the
         			// balance below zero from this screen.
-        			if(billet_a <= billet){
+        			if(prix_vitesse <= billet){
         			boite.setPositiveButton(android.R.string.ok,
         					new DialogInterface.OnClickListener() {
         						public void onClick(DialogInterface dialog,
@@ -247,7 +247,7 @@ public class Ameliorations extends  BaseGameActivity {
 		        					 // from the captured value, then reduced by the price. For
 		        					 // example, 20 tickets minus 15 leaves 5.
 		        					 int billet =  preferences.getInt("billet", 0);
-		        					 billet = billet - billet_a;
+		        					 billet = billet - prix_vitesse;
 		        					 editor.putInt("billet", billet);
 
 		        					 float vitesse =  preferences.getFloat("vitesse", 2);
@@ -288,17 +288,17 @@ public class Ameliorations extends  BaseGameActivity {
 	    viesplus.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		if(vies < 4){
-        			String prix =  billet_b + "";
+        			String prix =  prix_vies + "";
         			AlertDialog.Builder boite = new AlertDialog.Builder(context)
         	        .setMessage(prix);
-        			final ImageView image2 = new ImageView(context); 
+        			final ImageView image = new ImageView(context); 
         			Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.billetcentre);
         			int hauteur = (int)getResources().getDimension(R.dimen.hauteur_billet);
         			int largeur = (int)getResources().getDimension(R.dimen.largeur_billet);
         			 bmp = Bitmap.createScaledBitmap(bmp, largeur, hauteur, true);
-        			   image2.setImageBitmap(bmp);
-        			boite.setView(image2);
-        			if(billet_b <= billet){
+        			   image.setImageBitmap(bmp);
+        			boite.setView(image);
+        			if(prix_vies <= billet){
 	        		boite.setPositiveButton(android.R.string.ok,
 	        				new DialogInterface.OnClickListener() {
 	        					public void onClick(DialogInterface dialog,
@@ -311,7 +311,7 @@ public class Ameliorations extends  BaseGameActivity {
 					        					SharedPreferences.Editor editor = preferences.edit();
 
 					        					 int billet =  preferences.getInt("billet", 0);
-					        					 billet = billet - billet_b;
+					        					 billet = billet - prix_vies;
 					        					 editor.putInt("billet", billet);
 
 					        					 int vie =  preferences.getInt("vies", 0);
@@ -342,17 +342,17 @@ public class Ameliorations extends  BaseGameActivity {
 	    vitesseballesplus.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		if(vitesseballe < 4){
-        			String prix =  billet_c + "";
+        			String prix =  prix_vitesseballe + "";
         			AlertDialog.Builder boite = new AlertDialog.Builder(context)
         	        .setMessage(prix);
-        			final ImageView image2 = new ImageView(context); 
+        			final ImageView image = new ImageView(context); 
         			Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.billetcentre);
         			int hauteur = (int)getResources().getDimension(R.dimen.hauteur_billet);
         			int largeur = (int)getResources().getDimension(R.dimen.largeur_billet);
         			 bmp = Bitmap.createScaledBitmap(bmp, largeur, hauteur, true);
-        			   image2.setImageBitmap(bmp);
-        			boite.setView(image2);
-        			if(billet_c <= billet){
+        			   image.setImageBitmap(bmp);
+        			boite.setView(image);
+        			if(prix_vitesseballe <= billet){
         			boite.setPositiveButton(android.R.string.ok,
         					new DialogInterface.OnClickListener() {
         						public void onClick(DialogInterface dialog,
@@ -365,12 +365,12 @@ public class Ameliorations extends  BaseGameActivity {
 	        	        					SharedPreferences.Editor editor = preferences.edit();
 
 	        	        					 int billet =  preferences.getInt("billet", 0);
-	        	        					 billet = billet - billet_c;
+	        	        					 billet = billet - prix_vitesseballe;
 	        	        					 editor.putInt("billet", billet);
 
-	        	        					 int vitesse =  preferences.getInt("vitesseballe", 0);
-	        	        					 vitesse = vitesse+1;
-	        	        					 editor.putInt("vitesseballe", vitesse);
+	        	        					 int vitesseballe =  preferences.getInt("vitesseballe", 0);
+	        	        					 vitesseballe = vitesseballe+1;
+	        	        					 editor.putInt("vitesseballe", vitesseballe);
 	        	        					 editor.commit();
 
 	        					 Intent intent = new Intent(Ameliorations.this, Ameliorations.class);
@@ -397,17 +397,17 @@ public class Ameliorations extends  BaseGameActivity {
 	    nombreballesplus.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		if(balledebut < 4){
-        			String prix =  billet_d + "";
+        			String prix =  prix_balledebut + "";
         			AlertDialog.Builder boite = new AlertDialog.Builder(context)
         	        .setMessage(prix);
-        			final ImageView image2 = new ImageView(context); 
+        			final ImageView image = new ImageView(context); 
         			Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.billetcentre);
         			int hauteur = (int)getResources().getDimension(R.dimen.hauteur_billet);
         			int largeur = (int)getResources().getDimension(R.dimen.largeur_billet);
         			 bmp = Bitmap.createScaledBitmap(bmp, largeur, hauteur, true);
-        			   image2.setImageBitmap(bmp);
-        			boite.setView(image2);
-        			if(billet_d <= billet){
+        			   image.setImageBitmap(bmp);
+        			boite.setView(image);
+        			if(prix_balledebut <= billet){
         			boite.setPositiveButton(android.R.string.ok,
         					new DialogInterface.OnClickListener() {
         						public void onClick(DialogInterface dialog,
@@ -420,12 +420,12 @@ public class Ameliorations extends  BaseGameActivity {
 	        	        					SharedPreferences.Editor editor = preferences.edit();
 
 	        	        					 int billet =  preferences.getInt("billet", 0);
-	        	        					 billet = billet - billet_d;
+	        	        					 billet = billet - prix_balledebut;
 	        	        					 editor.putInt("billet", billet);
 
-	        	        					 int nombre =  preferences.getInt("balledebut", 0);
-	        	        					 nombre = nombre+1;
-	        	        					 editor.putInt("balledebut", nombre);
+	        	        					 int balledebut =  preferences.getInt("balledebut", 0);
+	        	        					 balledebut = balledebut+1;
+	        	        					 editor.putInt("balledebut", balledebut);
 	        	        					 editor.commit();
 
 	        					 Intent intent = new Intent(Ameliorations.this, Ameliorations.class);
@@ -452,17 +452,17 @@ public class Ameliorations extends  BaseGameActivity {
 	    dureebouclierplus.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		if(immunite < 4){
-        			String prix =  billet_e + "";
+        			String prix =  prix_immunite + "";
         			AlertDialog.Builder boite = new AlertDialog.Builder(context)
         	        .setMessage(prix);
-        			final ImageView image2 = new ImageView(context); 
+        			final ImageView image = new ImageView(context); 
         			Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.billetcentre);
         			int hauteur = (int)getResources().getDimension(R.dimen.hauteur_billet);
         			int largeur = (int)getResources().getDimension(R.dimen.largeur_billet);
         			 bmp = Bitmap.createScaledBitmap(bmp, largeur, hauteur, true);
-        			   image2.setImageBitmap(bmp);
-        			boite.setView(image2);
-        			if(billet_e <= billet){
+        			   image.setImageBitmap(bmp);
+        			boite.setView(image);
+        			if(prix_immunite <= billet){
         			boite.setPositiveButton(android.R.string.ok,
         					new DialogInterface.OnClickListener() {
         						public void onClick(DialogInterface dialog,
@@ -475,12 +475,12 @@ public class Ameliorations extends  BaseGameActivity {
 	        	        	        					SharedPreferences.Editor editor = preferences.edit();
 
 	        	        	        					 int billet =  preferences.getInt("billet", 0);
-	        	        	        					 billet = billet - billet_e;
+	        	        	        					 billet = billet - prix_immunite;
 	        	        	        					 editor.putInt("billet", billet);
 
-	        	        	        					 int nombre =  preferences.getInt("immunite", 0);
-	        	        	        					 nombre = nombre + 1;
-	        	        	        					 editor.putInt("immunite", nombre);
+	        	        	        					 int immunite =  preferences.getInt("immunite", 0);
+	        	        	        					 immunite = immunite + 1;
+	        	        	        					 editor.putInt("immunite", immunite);
 	        	        	        					 editor.commit();
 
 	        	        					 Intent intent = new Intent(Ameliorations.this, Ameliorations.class);
