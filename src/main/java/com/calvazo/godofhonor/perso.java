@@ -10,8 +10,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class perso extends AnimatedSprite{
 	
-	public perso (float pX, float pY, float pWidth, float pHeight, TiledTextureRegion mPlayerTextureRegion, VertexBufferObjectManager vbom){
-		super (pX,pY,pWidth,pHeight,mPlayerTextureRegion,vbom);
+	public perso (float pX, float pY, float pWidth, float pHeight, TiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager vbom){
+		super (pX,pY,pWidth,pHeight,pTiledTextureRegion,vbom);
 		
 	}
 	
