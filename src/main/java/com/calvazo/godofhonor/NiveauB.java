@@ -993,10 +993,9 @@ public class NiveauB extends SimpleBaseGameActivity implements ITimerCallback {
 
 		// Coins needed to win are counted against piecestotal (5) when the clock runs out. The
 		// label starts at 0 of 5.
-		int pieces_requise = 0;
 	     piecestotal = 5;
 
-		String requis = getResources().getString(R.string.pieces_requise,pieces_requise,piecestotal);
+		String requis = getResources().getString(R.string.pieces_requise,0,piecestotal);
 		chrono2 = new Text(this.CAMERA_LARGEUR / 2 - 30, 0, font, requis,vbom);
 		scene.attachChild(chrono2);
 
@@ -1244,8 +1243,7 @@ public class NiveauB extends SimpleBaseGameActivity implements ITimerCallback {
 							pieces++;
 							piece1actif = false;
 							scene.detachChild(chrono2);
-							int pieces_requise = pieces;
-							String requis = getResources().getString(R.string.pieces_requise,pieces_requise,piecestotal);
+							String requis = getResources().getString(R.string.pieces_requise,pieces,piecestotal);
 							chrono2 = new Text(
 									CAMERA_LARGEUR
 											/ 2
@@ -1258,8 +1256,7 @@ public class NiveauB extends SimpleBaseGameActivity implements ITimerCallback {
 							piece2.setAlpha(0);
 							pieces++;
 							scene.detachChild(chrono2);
-							int pieces_requise = pieces;
-							String requis = getResources().getString(R.string.pieces_requise,pieces_requise,piecestotal);
+							String requis = getResources().getString(R.string.pieces_requise,pieces,piecestotal);
 							chrono2 = new Text(
 									CAMERA_LARGEUR / 2 - 30, 0, font,
 									requis,vbom);
@@ -1272,8 +1269,7 @@ public class NiveauB extends SimpleBaseGameActivity implements ITimerCallback {
 							piece3.setAlpha(0);
 							pieces++;
 							scene.detachChild(chrono2);
-							int pieces_requise = pieces;
-							String requis = getResources().getString(R.string.pieces_requise,pieces_requise,piecestotal);
+							String requis = getResources().getString(R.string.pieces_requise,pieces,piecestotal);
 							chrono2 = new Text(
 									CAMERA_LARGEUR / 2 - 30, 0, font,
 									requis,vbom);
@@ -1632,7 +1628,7 @@ public class NiveauB extends SimpleBaseGameActivity implements ITimerCallback {
 					}
 
 					public void onControlClick(
-							AnalogOnScreenControl pAnalogOnScreenOrloge) {
+							AnalogOnScreenControl pAnalogOnScreenControl) {
 
 					}
 				});
