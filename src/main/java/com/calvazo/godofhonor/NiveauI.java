@@ -73,7 +73,7 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 	TimerHandler mouvement_balle;
 	TimerHandler gestionbouclier;
 	
-	Rectangle perso2,mob12,mob22,mob32;
+	Rectangle centre,centremob1,centremob2,centremob3;
 	Text chrono,chrono2,nombre_munition,duree_bouclier;
 	Sprite Tir;
 	
@@ -310,8 +310,7 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 		
 		scene = new Scene();
 		
-		SpriteBackground sb = new SpriteBackground(bg);
-		this.scene.setBackground(sb);
+		this.scene.setBackground(new SpriteBackground(bg));
 		
 		perdutexte=getResources().getString(R.string.perdu);
 		gagnetexte=getResources().getString(R.string.gagne);
@@ -437,27 +436,27 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 		
 		perso = new perso(CAMERA_LARGEUR/2, CAMERA_HAUTEUR-CAMERA_HAUTEUR/14, this.personnage.getWidth(), this.personnage.getHeight(), this.personnage, this.vbom);perso.setScale(2);perso.setCurrentTileIndex(0);this.scene.attachChild(perso);
 		
-		// perso2 is an invisible strip 5 px high and as wide as the player. It replaces the full
+		// centre is an invisible strip 5 px high and as wide as the player. It replaces the full
 		// sprite in tree collisions, so only that strip can be blocked by trees. It is moved to
 		// the player's position after every move.
-		perso2 = new Rectangle(perso.getX(), perso.getY(), perso.getWidth(), 5, this.vbom);perso2.setAlpha(0);perso2.setScale(2);this.scene.attachChild(perso2);
+		centre = new Rectangle(perso.getX(), perso.getY(), perso.getWidth(), 5, this.vbom);centre.setAlpha(0);centre.setScale(2);this.scene.attachChild(centre);
 		
 		
 		// mob1 starts at the left edge at mid-height, mob2 at the right edge and mob3 near the top
 		// at a third of the width. Each mob has its own 5 px probe strip for tree checks.
 		mob1 = new perso(10, CAMERA_HAUTEUR/2, this.ennemi1.getWidth(), this.ennemi1.getHeight(), this.ennemi1, this.vbom);mob1.setScale(3);mob1.setCurrentTileIndex(0);
 		
-		mob12 = new Rectangle(mob1.getX(), mob1.getY(), mob1.getWidth(), 5, this.vbom);mob12.setAlpha(0);this.scene.attachChild(mob12);
+		centremob1 = new Rectangle(mob1.getX(), mob1.getY(), mob1.getWidth(), 5, this.vbom);centremob1.setAlpha(0);this.scene.attachChild(centremob1);
 		this.scene.attachChild(mob1);
 		
 		mob2 = new perso(CAMERA_LARGEUR-10, CAMERA_HAUTEUR/2, this.ennemi1.getWidth(), this.ennemi1.getHeight(), this.ennemi1, this.vbom);mob2.setScale(3);mob2.setCurrentTileIndex(0);
 		
-		mob22 = new Rectangle(mob2.getX(), mob2.getY(), mob2.getWidth(), 5, this.vbom);mob22.setAlpha(0);this.scene.attachChild(mob22);
+		centremob2 = new Rectangle(mob2.getX(), mob2.getY(), mob2.getWidth(), 5, this.vbom);centremob2.setAlpha(0);this.scene.attachChild(centremob2);
 		this.scene.attachChild(mob2);
 		
 		mob3 = new perso(CAMERA_LARGEUR/3, 30, this.ennemi1.getWidth(), this.ennemi1.getHeight(), this.ennemi1, this.vbom);mob3.setScale(3);mob3.setCurrentTileIndex(0);
 		
-		mob32 = new Rectangle(mob3.getX(), mob3.getY(), mob3.getWidth(), 5, this.vbom);mob32.setAlpha(0);this.scene.attachChild(mob32);
+		centremob3 = new Rectangle(mob3.getX(), mob3.getY(), mob3.getWidth(), 5, this.vbom);centremob3.setAlpha(0);this.scene.attachChild(centremob3);
 		this.scene.attachChild(mob3);
 		
 		// Mob movement and the countdown both start 0.42 s after the scene is built, from this
@@ -505,18 +504,18 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 						
 						// The probe strip follows the mob's top-left corner. It is tested against
 						// every tree before each 1 px step.
-						mob12.setPosition(mob1.getX(), mob1.getY());
+						centremob1.setPosition(mob1.getX(), mob1.getY());
 		
 						if (direction1==1){
 						if (!mob1.isAnimationRunning()){
 							mob1.animate(new long[]{100, 100, 100}, 6, 8, false);
 						}
-							if(!(mob12.collidesWith(arbre1)) && !(mob12.collidesWith(arbre2)) && !(mob12.collidesWith(arbre3)) && !(mob12.collidesWith(arbre4)) && !(mob12.collidesWith(arbre5)) && !(mob12.collidesWith(arbre6)) && 
-									!(mob12.collidesWith(arbre7)) && !(mob12.collidesWith(arbre8)) && !(mob12.collidesWith(arbre9)) && !(mob12.collidesWith(arbre10)) && !(mob12.collidesWith(arbre11)) && !(mob12.collidesWith(arbre12)) && 
-									!(mob12.collidesWith(arbre13)) && !(mob12.collidesWith(arbre14)) && !(mob12.collidesWith(arbre15)) && !(mob12.collidesWith(arbre16)) && !(mob12.collidesWith(arbre17)) && !(mob12.collidesWith(arbre18)) && 
-									!(mob12.collidesWith(arbre19)) && !(mob12.collidesWith(arbre20)) && !(mob12.collidesWith(arbre21)) && !(mob12.collidesWith(arbre22)) && !(mob12.collidesWith(arbre23)) && !(mob12.collidesWith(arbre24)) && 
-									!(mob12.collidesWith(arbre25)) && !(mob12.collidesWith(arbre26)) && !(mob12.collidesWith(arbre27)) && !(mob12.collidesWith(arbre28)) && 
-									!(mob12.collidesWith(arbre29)) && !(mob12.collidesWith(arbre30)) && !(mob12.collidesWith(arbre31)) && !(mob12.collidesWith(arbre32)) && !(mob12.collidesWith(arbre33)) && !(mob12.collidesWith(arbre34))){
+							if(!(centremob1.collidesWith(arbre1)) && !(centremob1.collidesWith(arbre2)) && !(centremob1.collidesWith(arbre3)) && !(centremob1.collidesWith(arbre4)) && !(centremob1.collidesWith(arbre5)) && !(centremob1.collidesWith(arbre6)) && 
+									!(centremob1.collidesWith(arbre7)) && !(centremob1.collidesWith(arbre8)) && !(centremob1.collidesWith(arbre9)) && !(centremob1.collidesWith(arbre10)) && !(centremob1.collidesWith(arbre11)) && !(centremob1.collidesWith(arbre12)) && 
+									!(centremob1.collidesWith(arbre13)) && !(centremob1.collidesWith(arbre14)) && !(centremob1.collidesWith(arbre15)) && !(centremob1.collidesWith(arbre16)) && !(centremob1.collidesWith(arbre17)) && !(centremob1.collidesWith(arbre18)) && 
+									!(centremob1.collidesWith(arbre19)) && !(centremob1.collidesWith(arbre20)) && !(centremob1.collidesWith(arbre21)) && !(centremob1.collidesWith(arbre22)) && !(centremob1.collidesWith(arbre23)) && !(centremob1.collidesWith(arbre24)) && 
+									!(centremob1.collidesWith(arbre25)) && !(centremob1.collidesWith(arbre26)) && !(centremob1.collidesWith(arbre27)) && !(centremob1.collidesWith(arbre28)) && 
+									!(centremob1.collidesWith(arbre29)) && !(centremob1.collidesWith(arbre30)) && !(centremob1.collidesWith(arbre31)) && !(centremob1.collidesWith(arbre32)) && !(centremob1.collidesWith(arbre33)) && !(centremob1.collidesWith(arbre34))){
 											mob1.setPosition(mob1.getX()+1, mob1.getY());
 							}
 							else
@@ -541,12 +540,12 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 							if (!mob1.isAnimationRunning()){
 								mob1.animate(new long[]{100, 100, 100}, 3, 5, false);
 							}
-								if(!(mob12.collidesWith(arbre1)) && !(mob12.collidesWith(arbre2)) && !(mob12.collidesWith(arbre3)) && !(mob12.collidesWith(arbre4)) && !(mob12.collidesWith(arbre5)) && !(mob12.collidesWith(arbre6)) && 
-										!(mob12.collidesWith(arbre7)) && !(mob12.collidesWith(arbre8)) && !(mob12.collidesWith(arbre9)) && !(mob12.collidesWith(arbre10)) && !(mob12.collidesWith(arbre11)) && !(mob12.collidesWith(arbre12)) && 
-										!(mob12.collidesWith(arbre13)) && !(mob12.collidesWith(arbre14)) && !(mob12.collidesWith(arbre15)) && !(mob12.collidesWith(arbre16)) && !(mob12.collidesWith(arbre17)) && !(mob12.collidesWith(arbre18)) && 
-										!(mob12.collidesWith(arbre19)) && !(mob12.collidesWith(arbre20)) && !(mob12.collidesWith(arbre21)) && !(mob12.collidesWith(arbre22)) && !(mob12.collidesWith(arbre23)) && !(mob12.collidesWith(arbre24)) && 
-										!(mob12.collidesWith(arbre25)) && !(mob12.collidesWith(arbre26)) && !(mob12.collidesWith(arbre27)) && !(mob12.collidesWith(arbre28)) && 
-										!(mob12.collidesWith(arbre29)) && !(mob12.collidesWith(arbre30)) && !(mob12.collidesWith(arbre31)) && !(mob12.collidesWith(arbre32)) && !(mob12.collidesWith(arbre33)) && !(mob12.collidesWith(arbre34))){
+								if(!(centremob1.collidesWith(arbre1)) && !(centremob1.collidesWith(arbre2)) && !(centremob1.collidesWith(arbre3)) && !(centremob1.collidesWith(arbre4)) && !(centremob1.collidesWith(arbre5)) && !(centremob1.collidesWith(arbre6)) && 
+										!(centremob1.collidesWith(arbre7)) && !(centremob1.collidesWith(arbre8)) && !(centremob1.collidesWith(arbre9)) && !(centremob1.collidesWith(arbre10)) && !(centremob1.collidesWith(arbre11)) && !(centremob1.collidesWith(arbre12)) && 
+										!(centremob1.collidesWith(arbre13)) && !(centremob1.collidesWith(arbre14)) && !(centremob1.collidesWith(arbre15)) && !(centremob1.collidesWith(arbre16)) && !(centremob1.collidesWith(arbre17)) && !(centremob1.collidesWith(arbre18)) && 
+										!(centremob1.collidesWith(arbre19)) && !(centremob1.collidesWith(arbre20)) && !(centremob1.collidesWith(arbre21)) && !(centremob1.collidesWith(arbre22)) && !(centremob1.collidesWith(arbre23)) && !(centremob1.collidesWith(arbre24)) && 
+										!(centremob1.collidesWith(arbre25)) && !(centremob1.collidesWith(arbre26)) && !(centremob1.collidesWith(arbre27)) && !(centremob1.collidesWith(arbre28)) && 
+										!(centremob1.collidesWith(arbre29)) && !(centremob1.collidesWith(arbre30)) && !(centremob1.collidesWith(arbre31)) && !(centremob1.collidesWith(arbre32)) && !(centremob1.collidesWith(arbre33)) && !(centremob1.collidesWith(arbre34))){
 											mob1.setPosition(mob1.getX()-1, mob1.getY());
 								}
 								else {mob1.setPosition(mob1.getX()+1, mob1.getY());compteur=99;}
@@ -558,12 +557,12 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 							if (!mob1.isAnimationRunning()){
 								mob1.animate(new long[]{100, 100, 100}, 9, 11, false);
 							}
-								if(!(mob12.collidesWith(arbre1)) && !(mob12.collidesWith(arbre2)) && !(mob12.collidesWith(arbre3)) && !(mob12.collidesWith(arbre4)) && !(mob12.collidesWith(arbre5)) && !(mob12.collidesWith(arbre6)) && 
-										!(mob12.collidesWith(arbre7)) && !(mob12.collidesWith(arbre8)) && !(mob12.collidesWith(arbre9)) && !(mob12.collidesWith(arbre10)) && !(mob12.collidesWith(arbre11)) && !(mob12.collidesWith(arbre12)) && 
-										!(mob12.collidesWith(arbre13)) && !(mob12.collidesWith(arbre14)) && !(mob12.collidesWith(arbre15)) && !(mob12.collidesWith(arbre16)) && !(mob12.collidesWith(arbre17)) && !(mob12.collidesWith(arbre18)) && 
-										!(mob12.collidesWith(arbre19)) && !(mob12.collidesWith(arbre20)) && !(mob12.collidesWith(arbre21)) && !(mob12.collidesWith(arbre22)) && !(mob12.collidesWith(arbre23)) && !(mob12.collidesWith(arbre24)) && 
-										!(mob12.collidesWith(arbre25)) && !(mob12.collidesWith(arbre26)) && !(mob12.collidesWith(arbre27)) && !(mob12.collidesWith(arbre28)) && 
-										!(mob12.collidesWith(arbre29)) && !(mob12.collidesWith(arbre30)) && !(mob12.collidesWith(arbre31)) && !(mob12.collidesWith(arbre32)) && !(mob12.collidesWith(arbre33)) && !(mob12.collidesWith(arbre34))){
+								if(!(centremob1.collidesWith(arbre1)) && !(centremob1.collidesWith(arbre2)) && !(centremob1.collidesWith(arbre3)) && !(centremob1.collidesWith(arbre4)) && !(centremob1.collidesWith(arbre5)) && !(centremob1.collidesWith(arbre6)) && 
+										!(centremob1.collidesWith(arbre7)) && !(centremob1.collidesWith(arbre8)) && !(centremob1.collidesWith(arbre9)) && !(centremob1.collidesWith(arbre10)) && !(centremob1.collidesWith(arbre11)) && !(centremob1.collidesWith(arbre12)) && 
+										!(centremob1.collidesWith(arbre13)) && !(centremob1.collidesWith(arbre14)) && !(centremob1.collidesWith(arbre15)) && !(centremob1.collidesWith(arbre16)) && !(centremob1.collidesWith(arbre17)) && !(centremob1.collidesWith(arbre18)) && 
+										!(centremob1.collidesWith(arbre19)) && !(centremob1.collidesWith(arbre20)) && !(centremob1.collidesWith(arbre21)) && !(centremob1.collidesWith(arbre22)) && !(centremob1.collidesWith(arbre23)) && !(centremob1.collidesWith(arbre24)) && 
+										!(centremob1.collidesWith(arbre25)) && !(centremob1.collidesWith(arbre26)) && !(centremob1.collidesWith(arbre27)) && !(centremob1.collidesWith(arbre28)) && 
+										!(centremob1.collidesWith(arbre29)) && !(centremob1.collidesWith(arbre30)) && !(centremob1.collidesWith(arbre31)) && !(centremob1.collidesWith(arbre32)) && !(centremob1.collidesWith(arbre33)) && !(centremob1.collidesWith(arbre34))){
 											mob1.setPosition(mob1.getX(), mob1.getY() - 1);
 											
 								}
@@ -578,12 +577,12 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 							if (!mob1.isAnimationRunning()){
 								mob1.animate(new long[]{100, 100, 100}, 0, 2, false);
 							}
-								if(!(mob12.collidesWith(arbre1)) && !(mob12.collidesWith(arbre2)) && !(mob12.collidesWith(arbre3)) && !(mob12.collidesWith(arbre4)) && !(mob12.collidesWith(arbre5)) && !(mob12.collidesWith(arbre6)) && 
-										!(mob12.collidesWith(arbre7)) && !(mob12.collidesWith(arbre8)) && !(mob12.collidesWith(arbre9)) && !(mob12.collidesWith(arbre10)) && !(mob12.collidesWith(arbre11)) && !(mob12.collidesWith(arbre12)) && 
-										!(mob12.collidesWith(arbre13)) && !(mob12.collidesWith(arbre14)) && !(mob12.collidesWith(arbre15)) && !(mob12.collidesWith(arbre16)) && !(mob12.collidesWith(arbre17)) && !(mob12.collidesWith(arbre18)) && 
-										!(mob12.collidesWith(arbre19)) && !(mob12.collidesWith(arbre20)) && !(mob12.collidesWith(arbre21)) && !(mob12.collidesWith(arbre22)) && !(mob12.collidesWith(arbre23)) && !(mob12.collidesWith(arbre24)) && 
-										!(mob12.collidesWith(arbre25)) && !(mob12.collidesWith(arbre26)) && !(mob12.collidesWith(arbre27)) && !(mob12.collidesWith(arbre28)) && 
-										!(mob12.collidesWith(arbre29)) && !(mob12.collidesWith(arbre30)) && !(mob12.collidesWith(arbre31)) && !(mob12.collidesWith(arbre32)) && !(mob12.collidesWith(arbre33)) && !(mob12.collidesWith(arbre34))){
+								if(!(centremob1.collidesWith(arbre1)) && !(centremob1.collidesWith(arbre2)) && !(centremob1.collidesWith(arbre3)) && !(centremob1.collidesWith(arbre4)) && !(centremob1.collidesWith(arbre5)) && !(centremob1.collidesWith(arbre6)) && 
+										!(centremob1.collidesWith(arbre7)) && !(centremob1.collidesWith(arbre8)) && !(centremob1.collidesWith(arbre9)) && !(centremob1.collidesWith(arbre10)) && !(centremob1.collidesWith(arbre11)) && !(centremob1.collidesWith(arbre12)) && 
+										!(centremob1.collidesWith(arbre13)) && !(centremob1.collidesWith(arbre14)) && !(centremob1.collidesWith(arbre15)) && !(centremob1.collidesWith(arbre16)) && !(centremob1.collidesWith(arbre17)) && !(centremob1.collidesWith(arbre18)) && 
+										!(centremob1.collidesWith(arbre19)) && !(centremob1.collidesWith(arbre20)) && !(centremob1.collidesWith(arbre21)) && !(centremob1.collidesWith(arbre22)) && !(centremob1.collidesWith(arbre23)) && !(centremob1.collidesWith(arbre24)) && 
+										!(centremob1.collidesWith(arbre25)) && !(centremob1.collidesWith(arbre26)) && !(centremob1.collidesWith(arbre27)) && !(centremob1.collidesWith(arbre28)) && 
+										!(centremob1.collidesWith(arbre29)) && !(centremob1.collidesWith(arbre30)) && !(centremob1.collidesWith(arbre31)) && !(centremob1.collidesWith(arbre32)) && !(centremob1.collidesWith(arbre33)) && !(centremob1.collidesWith(arbre34))){
 											mob1.setPosition(mob1.getX(), mob1.getY() + 1);
 											
 								}
@@ -614,18 +613,18 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 							
 						}
 						
-						mob22.setPosition(mob2.getX(), mob2.getY());
+						centremob2.setPosition(mob2.getX(), mob2.getY());
 						
 						if (direction2==1){
 							if (!mob2.isAnimationRunning()){
 								mob2.animate(new long[]{100, 100, 100}, 6, 8, false);
 							}
-										if(!(mob22.collidesWith(arbre1)) && !(mob22.collidesWith(arbre2)) && !(mob22.collidesWith(arbre3)) && !(mob22.collidesWith(arbre4)) && !(mob22.collidesWith(arbre5)) && !(mob22.collidesWith(arbre6)) && 
-												!(mob22.collidesWith(arbre7)) && !(mob22.collidesWith(arbre8)) && !(mob22.collidesWith(arbre9)) && !(mob22.collidesWith(arbre10)) && !(mob22.collidesWith(arbre11)) && !(mob22.collidesWith(arbre12)) && 
-												!(mob22.collidesWith(arbre13)) && !(mob22.collidesWith(arbre14)) && !(mob22.collidesWith(arbre15)) && !(mob22.collidesWith(arbre16)) && !(mob22.collidesWith(arbre17)) && !(mob22.collidesWith(arbre18)) && 
-												!(mob22.collidesWith(arbre19)) && !(mob22.collidesWith(arbre20)) && !(mob22.collidesWith(arbre21)) && !(mob22.collidesWith(arbre22)) && !(mob22.collidesWith(arbre23)) && !(mob22.collidesWith(arbre24)) && 
-												!(mob22.collidesWith(arbre25)) && !(mob22.collidesWith(arbre26)) && !(mob22.collidesWith(arbre27)) && !(mob22.collidesWith(arbre28)) && 
-												!(mob22.collidesWith(arbre29)) && !(mob22.collidesWith(arbre30)) && !(mob22.collidesWith(arbre31)) && !(mob22.collidesWith(arbre32)) && !(mob22.collidesWith(arbre33)) && !(mob22.collidesWith(arbre34))){
+										if(!(centremob2.collidesWith(arbre1)) && !(centremob2.collidesWith(arbre2)) && !(centremob2.collidesWith(arbre3)) && !(centremob2.collidesWith(arbre4)) && !(centremob2.collidesWith(arbre5)) && !(centremob2.collidesWith(arbre6)) && 
+												!(centremob2.collidesWith(arbre7)) && !(centremob2.collidesWith(arbre8)) && !(centremob2.collidesWith(arbre9)) && !(centremob2.collidesWith(arbre10)) && !(centremob2.collidesWith(arbre11)) && !(centremob2.collidesWith(arbre12)) && 
+												!(centremob2.collidesWith(arbre13)) && !(centremob2.collidesWith(arbre14)) && !(centremob2.collidesWith(arbre15)) && !(centremob2.collidesWith(arbre16)) && !(centremob2.collidesWith(arbre17)) && !(centremob2.collidesWith(arbre18)) && 
+												!(centremob2.collidesWith(arbre19)) && !(centremob2.collidesWith(arbre20)) && !(centremob2.collidesWith(arbre21)) && !(centremob2.collidesWith(arbre22)) && !(centremob2.collidesWith(arbre23)) && !(centremob2.collidesWith(arbre24)) && 
+												!(centremob2.collidesWith(arbre25)) && !(centremob2.collidesWith(arbre26)) && !(centremob2.collidesWith(arbre27)) && !(centremob2.collidesWith(arbre28)) && 
+												!(centremob2.collidesWith(arbre29)) && !(centremob2.collidesWith(arbre30)) && !(centremob2.collidesWith(arbre31)) && !(centremob2.collidesWith(arbre32)) && !(centremob2.collidesWith(arbre33)) && !(centremob2.collidesWith(arbre34))){
 													mob2.setPosition(mob2.getX()+1, mob2.getY());
 										}
 										else{ mob2.setPosition(mob2.getX()-1, mob2.getY());
@@ -640,12 +639,12 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 										if (!mob2.isAnimationRunning()){
 											mob2.animate(new long[]{100, 100, 100}, 3, 5, false);
 										}
-													if(!(mob22.collidesWith(arbre1)) && !(mob22.collidesWith(arbre2)) && !(mob22.collidesWith(arbre3)) && !(mob22.collidesWith(arbre4)) && !(mob22.collidesWith(arbre5)) && !(mob22.collidesWith(arbre6)) && 
-															!(mob22.collidesWith(arbre7)) && !(mob22.collidesWith(arbre8)) && !(mob22.collidesWith(arbre9)) && !(mob22.collidesWith(arbre10)) && !(mob22.collidesWith(arbre11)) && !(mob22.collidesWith(arbre12)) && 
-															!(mob22.collidesWith(arbre13)) && !(mob22.collidesWith(arbre14)) && !(mob22.collidesWith(arbre15)) && !(mob22.collidesWith(arbre16)) && !(mob22.collidesWith(arbre17)) && !(mob22.collidesWith(arbre18)) && 
-															!(mob22.collidesWith(arbre19)) && !(mob22.collidesWith(arbre20)) && !(mob22.collidesWith(arbre21)) && !(mob22.collidesWith(arbre22)) && !(mob22.collidesWith(arbre23)) && !(mob22.collidesWith(arbre24)) && 
-															!(mob22.collidesWith(arbre25)) && !(mob22.collidesWith(arbre26)) && !(mob22.collidesWith(arbre27)) && !(mob22.collidesWith(arbre28)) && 
-															!(mob22.collidesWith(arbre29)) && !(mob22.collidesWith(arbre30)) && !(mob22.collidesWith(arbre31)) && !(mob22.collidesWith(arbre32)) && !(mob22.collidesWith(arbre33)) && !(mob22.collidesWith(arbre34))){
+													if(!(centremob2.collidesWith(arbre1)) && !(centremob2.collidesWith(arbre2)) && !(centremob2.collidesWith(arbre3)) && !(centremob2.collidesWith(arbre4)) && !(centremob2.collidesWith(arbre5)) && !(centremob2.collidesWith(arbre6)) && 
+															!(centremob2.collidesWith(arbre7)) && !(centremob2.collidesWith(arbre8)) && !(centremob2.collidesWith(arbre9)) && !(centremob2.collidesWith(arbre10)) && !(centremob2.collidesWith(arbre11)) && !(centremob2.collidesWith(arbre12)) && 
+															!(centremob2.collidesWith(arbre13)) && !(centremob2.collidesWith(arbre14)) && !(centremob2.collidesWith(arbre15)) && !(centremob2.collidesWith(arbre16)) && !(centremob2.collidesWith(arbre17)) && !(centremob2.collidesWith(arbre18)) && 
+															!(centremob2.collidesWith(arbre19)) && !(centremob2.collidesWith(arbre20)) && !(centremob2.collidesWith(arbre21)) && !(centremob2.collidesWith(arbre22)) && !(centremob2.collidesWith(arbre23)) && !(centremob2.collidesWith(arbre24)) && 
+															!(centremob2.collidesWith(arbre25)) && !(centremob2.collidesWith(arbre26)) && !(centremob2.collidesWith(arbre27)) && !(centremob2.collidesWith(arbre28)) && 
+															!(centremob2.collidesWith(arbre29)) && !(centremob2.collidesWith(arbre30)) && !(centremob2.collidesWith(arbre31)) && !(centremob2.collidesWith(arbre32)) && !(centremob2.collidesWith(arbre33)) && !(centremob2.collidesWith(arbre34))){
 																mob2.setPosition(mob2.getX()-1, mob2.getY());
 													}
 													else{ mob2.setPosition(mob2.getX()+1, mob2.getY());
@@ -657,12 +656,12 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 										if (!mob2.isAnimationRunning()){
 											mob2.animate(new long[]{100, 100, 100}, 9, 11, false);
 										}
-													if(!(mob22.collidesWith(arbre1)) && !(mob22.collidesWith(arbre2)) && !(mob22.collidesWith(arbre3)) && !(mob22.collidesWith(arbre4)) && !(mob22.collidesWith(arbre5)) && !(mob22.collidesWith(arbre6)) && 
-															!(mob22.collidesWith(arbre7)) && !(mob22.collidesWith(arbre8)) && !(mob22.collidesWith(arbre9)) && !(mob22.collidesWith(arbre10)) && !(mob22.collidesWith(arbre11)) && !(mob22.collidesWith(arbre12)) && 
-															!(mob22.collidesWith(arbre13)) && !(mob22.collidesWith(arbre14)) && !(mob22.collidesWith(arbre15)) && !(mob22.collidesWith(arbre16)) && !(mob22.collidesWith(arbre17)) && !(mob22.collidesWith(arbre18)) && 
-															!(mob22.collidesWith(arbre19)) && !(mob22.collidesWith(arbre20)) && !(mob22.collidesWith(arbre21)) && !(mob22.collidesWith(arbre22)) && !(mob22.collidesWith(arbre23)) && !(mob22.collidesWith(arbre24)) && 
-															!(mob22.collidesWith(arbre25)) && !(mob22.collidesWith(arbre26)) && !(mob22.collidesWith(arbre27)) && !(mob22.collidesWith(arbre28)) && 
-															!(mob22.collidesWith(arbre29)) && !(mob22.collidesWith(arbre30)) && !(mob22.collidesWith(arbre31)) && !(mob22.collidesWith(arbre32)) && !(mob22.collidesWith(arbre33)) && !(mob22.collidesWith(arbre34))){
+													if(!(centremob2.collidesWith(arbre1)) && !(centremob2.collidesWith(arbre2)) && !(centremob2.collidesWith(arbre3)) && !(centremob2.collidesWith(arbre4)) && !(centremob2.collidesWith(arbre5)) && !(centremob2.collidesWith(arbre6)) && 
+															!(centremob2.collidesWith(arbre7)) && !(centremob2.collidesWith(arbre8)) && !(centremob2.collidesWith(arbre9)) && !(centremob2.collidesWith(arbre10)) && !(centremob2.collidesWith(arbre11)) && !(centremob2.collidesWith(arbre12)) && 
+															!(centremob2.collidesWith(arbre13)) && !(centremob2.collidesWith(arbre14)) && !(centremob2.collidesWith(arbre15)) && !(centremob2.collidesWith(arbre16)) && !(centremob2.collidesWith(arbre17)) && !(centremob2.collidesWith(arbre18)) && 
+															!(centremob2.collidesWith(arbre19)) && !(centremob2.collidesWith(arbre20)) && !(centremob2.collidesWith(arbre21)) && !(centremob2.collidesWith(arbre22)) && !(centremob2.collidesWith(arbre23)) && !(centremob2.collidesWith(arbre24)) && 
+															!(centremob2.collidesWith(arbre25)) && !(centremob2.collidesWith(arbre26)) && !(centremob2.collidesWith(arbre27)) && !(centremob2.collidesWith(arbre28)) && 
+															!(centremob2.collidesWith(arbre29)) && !(centremob2.collidesWith(arbre30)) && !(centremob2.collidesWith(arbre31)) && !(centremob2.collidesWith(arbre32)) && !(centremob2.collidesWith(arbre33)) && !(centremob2.collidesWith(arbre34))){
 																mob2.setPosition(mob2.getX(), mob2.getY() - 1);
 																
 													}
@@ -675,12 +674,12 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 											if (!mob2.isAnimationRunning()){
 												mob2.animate(new long[]{100, 100, 100}, 0, 2, false);
 											}
-														if(!(mob22.collidesWith(arbre1)) && !(mob22.collidesWith(arbre2)) && !(mob22.collidesWith(arbre3)) && !(mob22.collidesWith(arbre4)) && !(mob22.collidesWith(arbre5)) && !(mob22.collidesWith(arbre6)) && 
-																!(mob22.collidesWith(arbre7)) && !(mob22.collidesWith(arbre8)) && !(mob22.collidesWith(arbre9)) && !(mob22.collidesWith(arbre10)) && !(mob22.collidesWith(arbre11)) && !(mob22.collidesWith(arbre12)) && 
-																!(mob22.collidesWith(arbre13)) && !(mob22.collidesWith(arbre14)) && !(mob22.collidesWith(arbre15)) && !(mob22.collidesWith(arbre16)) && !(mob22.collidesWith(arbre17)) && !(mob22.collidesWith(arbre18)) && 
-																!(mob22.collidesWith(arbre19)) && !(mob22.collidesWith(arbre20)) && !(mob22.collidesWith(arbre21)) && !(mob22.collidesWith(arbre22)) && !(mob22.collidesWith(arbre23)) && !(mob22.collidesWith(arbre24)) && 
-																!(mob22.collidesWith(arbre25)) && !(mob22.collidesWith(arbre26)) && !(mob22.collidesWith(arbre27)) && !(mob22.collidesWith(arbre28)) && 
-																!(mob22.collidesWith(arbre29)) && !(mob22.collidesWith(arbre30)) && !(mob22.collidesWith(arbre31)) && !(mob22.collidesWith(arbre32)) && !(mob22.collidesWith(arbre33)) && !(mob22.collidesWith(arbre34))){
+														if(!(centremob2.collidesWith(arbre1)) && !(centremob2.collidesWith(arbre2)) && !(centremob2.collidesWith(arbre3)) && !(centremob2.collidesWith(arbre4)) && !(centremob2.collidesWith(arbre5)) && !(centremob2.collidesWith(arbre6)) && 
+																!(centremob2.collidesWith(arbre7)) && !(centremob2.collidesWith(arbre8)) && !(centremob2.collidesWith(arbre9)) && !(centremob2.collidesWith(arbre10)) && !(centremob2.collidesWith(arbre11)) && !(centremob2.collidesWith(arbre12)) && 
+																!(centremob2.collidesWith(arbre13)) && !(centremob2.collidesWith(arbre14)) && !(centremob2.collidesWith(arbre15)) && !(centremob2.collidesWith(arbre16)) && !(centremob2.collidesWith(arbre17)) && !(centremob2.collidesWith(arbre18)) && 
+																!(centremob2.collidesWith(arbre19)) && !(centremob2.collidesWith(arbre20)) && !(centremob2.collidesWith(arbre21)) && !(centremob2.collidesWith(arbre22)) && !(centremob2.collidesWith(arbre23)) && !(centremob2.collidesWith(arbre24)) && 
+																!(centremob2.collidesWith(arbre25)) && !(centremob2.collidesWith(arbre26)) && !(centremob2.collidesWith(arbre27)) && !(centremob2.collidesWith(arbre28)) && 
+																!(centremob2.collidesWith(arbre29)) && !(centremob2.collidesWith(arbre30)) && !(centremob2.collidesWith(arbre31)) && !(centremob2.collidesWith(arbre32)) && !(centremob2.collidesWith(arbre33)) && !(centremob2.collidesWith(arbre34))){
 																	mob2.setPosition(mob2.getX(), mob2.getY() + 1);
 														}
 														else{ mob2.setPosition(mob2.getX(), mob2.getY() - 1);
@@ -711,18 +710,18 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 							
 						}
 						
-						mob32.setPosition(mob3.getX(), mob3.getY());
+						centremob3.setPosition(mob3.getX(), mob3.getY());
 						
 						if (direction3==1){
 							if (!mob3.isAnimationRunning()){
 								mob3.animate(new long[]{100, 100, 100}, 6, 8, false);
 							}
-										if(!(mob32.collidesWith(arbre1)) && !(mob32.collidesWith(arbre2)) && !(mob32.collidesWith(arbre3)) && !(mob32.collidesWith(arbre4)) && !(mob32.collidesWith(arbre5)) && !(mob32.collidesWith(arbre6)) && 
-												!(mob32.collidesWith(arbre7)) && !(mob32.collidesWith(arbre8)) && !(mob32.collidesWith(arbre9)) && !(mob32.collidesWith(arbre10)) && !(mob32.collidesWith(arbre11)) && !(mob32.collidesWith(arbre12)) && 
-												!(mob32.collidesWith(arbre13)) && !(mob32.collidesWith(arbre14)) && !(mob32.collidesWith(arbre15)) && !(mob32.collidesWith(arbre16)) && !(mob32.collidesWith(arbre17)) && !(mob32.collidesWith(arbre18)) && 
-												!(mob32.collidesWith(arbre19)) && !(mob32.collidesWith(arbre20)) && !(mob32.collidesWith(arbre21)) && !(mob32.collidesWith(arbre22)) && !(mob32.collidesWith(arbre23)) && !(mob32.collidesWith(arbre24)) && 
-												!(mob32.collidesWith(arbre25)) && !(mob32.collidesWith(arbre26)) && !(mob32.collidesWith(arbre27)) && !(mob32.collidesWith(arbre28)) && 
-												!(mob32.collidesWith(arbre29)) && !(mob32.collidesWith(arbre30)) && !(mob32.collidesWith(arbre31)) && !(mob32.collidesWith(arbre32)) && !(mob32.collidesWith(arbre33)) && !(mob32.collidesWith(arbre34))){
+										if(!(centremob3.collidesWith(arbre1)) && !(centremob3.collidesWith(arbre2)) && !(centremob3.collidesWith(arbre3)) && !(centremob3.collidesWith(arbre4)) && !(centremob3.collidesWith(arbre5)) && !(centremob3.collidesWith(arbre6)) && 
+												!(centremob3.collidesWith(arbre7)) && !(centremob3.collidesWith(arbre8)) && !(centremob3.collidesWith(arbre9)) && !(centremob3.collidesWith(arbre10)) && !(centremob3.collidesWith(arbre11)) && !(centremob3.collidesWith(arbre12)) && 
+												!(centremob3.collidesWith(arbre13)) && !(centremob3.collidesWith(arbre14)) && !(centremob3.collidesWith(arbre15)) && !(centremob3.collidesWith(arbre16)) && !(centremob3.collidesWith(arbre17)) && !(centremob3.collidesWith(arbre18)) && 
+												!(centremob3.collidesWith(arbre19)) && !(centremob3.collidesWith(arbre20)) && !(centremob3.collidesWith(arbre21)) && !(centremob3.collidesWith(arbre22)) && !(centremob3.collidesWith(arbre23)) && !(centremob3.collidesWith(arbre24)) && 
+												!(centremob3.collidesWith(arbre25)) && !(centremob3.collidesWith(arbre26)) && !(centremob3.collidesWith(arbre27)) && !(centremob3.collidesWith(arbre28)) && 
+												!(centremob3.collidesWith(arbre29)) && !(centremob3.collidesWith(arbre30)) && !(centremob3.collidesWith(arbre31)) && !(centremob3.collidesWith(arbre32)) && !(centremob3.collidesWith(arbre33)) && !(centremob3.collidesWith(arbre34))){
 													mob3.setPosition(mob3.getX()+1, mob3.getY());
 										}
 										else{ mob3.setPosition(mob3.getX()-1, mob3.getY());
@@ -735,12 +734,12 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 										if (!mob3.isAnimationRunning()){
 											mob3.animate(new long[]{100, 100, 100}, 3, 5, false);
 										}
-													if(!(mob32.collidesWith(arbre1)) && !(mob32.collidesWith(arbre2)) && !(mob32.collidesWith(arbre3)) && !(mob32.collidesWith(arbre4)) && !(mob32.collidesWith(arbre5)) && !(mob32.collidesWith(arbre6)) && 
-															!(mob32.collidesWith(arbre7)) && !(mob32.collidesWith(arbre8)) && !(mob32.collidesWith(arbre9)) && !(mob32.collidesWith(arbre10)) && !(mob32.collidesWith(arbre11)) && !(mob32.collidesWith(arbre12)) && 
-															!(mob32.collidesWith(arbre13)) && !(mob32.collidesWith(arbre14)) && !(mob32.collidesWith(arbre15)) && !(mob32.collidesWith(arbre16)) && !(mob32.collidesWith(arbre17)) && !(mob32.collidesWith(arbre18)) && 
-															!(mob32.collidesWith(arbre19)) && !(mob32.collidesWith(arbre20)) && !(mob32.collidesWith(arbre21)) && !(mob32.collidesWith(arbre22)) && !(mob32.collidesWith(arbre23)) && !(mob32.collidesWith(arbre24)) && 
-															!(mob32.collidesWith(arbre25)) && !(mob32.collidesWith(arbre26)) && !(mob32.collidesWith(arbre27)) && !(mob32.collidesWith(arbre28)) && 
-															!(mob32.collidesWith(arbre29)) && !(mob32.collidesWith(arbre30)) && !(mob32.collidesWith(arbre31)) && !(mob32.collidesWith(arbre32)) && !(mob32.collidesWith(arbre33)) && !(mob32.collidesWith(arbre34))){
+													if(!(centremob3.collidesWith(arbre1)) && !(centremob3.collidesWith(arbre2)) && !(centremob3.collidesWith(arbre3)) && !(centremob3.collidesWith(arbre4)) && !(centremob3.collidesWith(arbre5)) && !(centremob3.collidesWith(arbre6)) && 
+															!(centremob3.collidesWith(arbre7)) && !(centremob3.collidesWith(arbre8)) && !(centremob3.collidesWith(arbre9)) && !(centremob3.collidesWith(arbre10)) && !(centremob3.collidesWith(arbre11)) && !(centremob3.collidesWith(arbre12)) && 
+															!(centremob3.collidesWith(arbre13)) && !(centremob3.collidesWith(arbre14)) && !(centremob3.collidesWith(arbre15)) && !(centremob3.collidesWith(arbre16)) && !(centremob3.collidesWith(arbre17)) && !(centremob3.collidesWith(arbre18)) && 
+															!(centremob3.collidesWith(arbre19)) && !(centremob3.collidesWith(arbre20)) && !(centremob3.collidesWith(arbre21)) && !(centremob3.collidesWith(arbre22)) && !(centremob3.collidesWith(arbre23)) && !(centremob3.collidesWith(arbre24)) && 
+															!(centremob3.collidesWith(arbre25)) && !(centremob3.collidesWith(arbre26)) && !(centremob3.collidesWith(arbre27)) && !(centremob3.collidesWith(arbre28)) && 
+															!(centremob3.collidesWith(arbre29)) && !(centremob3.collidesWith(arbre30)) && !(centremob3.collidesWith(arbre31)) && !(centremob3.collidesWith(arbre32)) && !(centremob3.collidesWith(arbre33)) && !(centremob3.collidesWith(arbre34))){
 																mob3.setPosition(mob3.getX()-1, mob3.getY());
 													}
 													else{ mob3.setPosition(mob3.getX()+1, mob3.getY());
@@ -752,12 +751,12 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 										if (!mob3.isAnimationRunning()){
 											mob3.animate(new long[]{100, 100, 100}, 9, 11, false);
 										}
-													if(!(mob32.collidesWith(arbre1)) && !(mob32.collidesWith(arbre2)) && !(mob32.collidesWith(arbre3)) && !(mob32.collidesWith(arbre4)) && !(mob32.collidesWith(arbre5)) && !(mob32.collidesWith(arbre6)) && 
-															!(mob32.collidesWith(arbre7)) && !(mob32.collidesWith(arbre8)) && !(mob32.collidesWith(arbre9)) && !(mob32.collidesWith(arbre10)) && !(mob32.collidesWith(arbre11)) && !(mob32.collidesWith(arbre12)) && 
-															!(mob32.collidesWith(arbre13)) && !(mob32.collidesWith(arbre14)) && !(mob32.collidesWith(arbre15)) && !(mob32.collidesWith(arbre16)) && !(mob32.collidesWith(arbre17)) && !(mob32.collidesWith(arbre18)) && 
-															!(mob32.collidesWith(arbre19)) && !(mob32.collidesWith(arbre20)) && !(mob32.collidesWith(arbre21)) && !(mob32.collidesWith(arbre22)) && !(mob32.collidesWith(arbre23)) && !(mob32.collidesWith(arbre24)) && 
-															!(mob32.collidesWith(arbre25)) && !(mob32.collidesWith(arbre26)) && !(mob32.collidesWith(arbre27)) && !(mob32.collidesWith(arbre28)) && 
-															!(mob32.collidesWith(arbre29)) && !(mob32.collidesWith(arbre30)) && !(mob32.collidesWith(arbre31)) && !(mob32.collidesWith(arbre32)) && !(mob32.collidesWith(arbre33)) && !(mob32.collidesWith(arbre34))){
+													if(!(centremob3.collidesWith(arbre1)) && !(centremob3.collidesWith(arbre2)) && !(centremob3.collidesWith(arbre3)) && !(centremob3.collidesWith(arbre4)) && !(centremob3.collidesWith(arbre5)) && !(centremob3.collidesWith(arbre6)) && 
+															!(centremob3.collidesWith(arbre7)) && !(centremob3.collidesWith(arbre8)) && !(centremob3.collidesWith(arbre9)) && !(centremob3.collidesWith(arbre10)) && !(centremob3.collidesWith(arbre11)) && !(centremob3.collidesWith(arbre12)) && 
+															!(centremob3.collidesWith(arbre13)) && !(centremob3.collidesWith(arbre14)) && !(centremob3.collidesWith(arbre15)) && !(centremob3.collidesWith(arbre16)) && !(centremob3.collidesWith(arbre17)) && !(centremob3.collidesWith(arbre18)) && 
+															!(centremob3.collidesWith(arbre19)) && !(centremob3.collidesWith(arbre20)) && !(centremob3.collidesWith(arbre21)) && !(centremob3.collidesWith(arbre22)) && !(centremob3.collidesWith(arbre23)) && !(centremob3.collidesWith(arbre24)) && 
+															!(centremob3.collidesWith(arbre25)) && !(centremob3.collidesWith(arbre26)) && !(centremob3.collidesWith(arbre27)) && !(centremob3.collidesWith(arbre28)) && 
+															!(centremob3.collidesWith(arbre29)) && !(centremob3.collidesWith(arbre30)) && !(centremob3.collidesWith(arbre31)) && !(centremob3.collidesWith(arbre32)) && !(centremob3.collidesWith(arbre33)) && !(centremob3.collidesWith(arbre34))){
 																mob3.setPosition(mob3.getX(), mob3.getY() - 1);
 																
 													}
@@ -770,12 +769,12 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 											if (!mob3.isAnimationRunning()){
 												mob3.animate(new long[]{100, 100, 100}, 0, 2, false);
 											}
-														if(!(mob32.collidesWith(arbre1)) && !(mob32.collidesWith(arbre2)) && !(mob32.collidesWith(arbre3)) && !(mob32.collidesWith(arbre4)) && !(mob32.collidesWith(arbre5)) && !(mob32.collidesWith(arbre6)) && 
-																!(mob32.collidesWith(arbre7)) && !(mob32.collidesWith(arbre8)) && !(mob32.collidesWith(arbre9)) && !(mob32.collidesWith(arbre10)) && !(mob32.collidesWith(arbre11)) && !(mob32.collidesWith(arbre12)) && 
-																!(mob32.collidesWith(arbre13)) && !(mob32.collidesWith(arbre14)) && !(mob32.collidesWith(arbre15)) && !(mob32.collidesWith(arbre16)) && !(mob32.collidesWith(arbre17)) && !(mob32.collidesWith(arbre18)) && 
-																!(mob32.collidesWith(arbre19)) && !(mob32.collidesWith(arbre20)) && !(mob32.collidesWith(arbre21)) && !(mob32.collidesWith(arbre22)) && !(mob32.collidesWith(arbre23)) && !(mob32.collidesWith(arbre24)) && 
-																!(mob32.collidesWith(arbre25)) && !(mob32.collidesWith(arbre26)) && !(mob32.collidesWith(arbre27)) && !(mob32.collidesWith(arbre28)) && 
-																!(mob32.collidesWith(arbre29)) && !(mob32.collidesWith(arbre30)) && !(mob32.collidesWith(arbre31)) && !(mob32.collidesWith(arbre32)) && !(mob32.collidesWith(arbre33)) && !(mob32.collidesWith(arbre34))){
+														if(!(centremob3.collidesWith(arbre1)) && !(centremob3.collidesWith(arbre2)) && !(centremob3.collidesWith(arbre3)) && !(centremob3.collidesWith(arbre4)) && !(centremob3.collidesWith(arbre5)) && !(centremob3.collidesWith(arbre6)) && 
+																!(centremob3.collidesWith(arbre7)) && !(centremob3.collidesWith(arbre8)) && !(centremob3.collidesWith(arbre9)) && !(centremob3.collidesWith(arbre10)) && !(centremob3.collidesWith(arbre11)) && !(centremob3.collidesWith(arbre12)) && 
+																!(centremob3.collidesWith(arbre13)) && !(centremob3.collidesWith(arbre14)) && !(centremob3.collidesWith(arbre15)) && !(centremob3.collidesWith(arbre16)) && !(centremob3.collidesWith(arbre17)) && !(centremob3.collidesWith(arbre18)) && 
+																!(centremob3.collidesWith(arbre19)) && !(centremob3.collidesWith(arbre20)) && !(centremob3.collidesWith(arbre21)) && !(centremob3.collidesWith(arbre22)) && !(centremob3.collidesWith(arbre23)) && !(centremob3.collidesWith(arbre24)) && 
+																!(centremob3.collidesWith(arbre25)) && !(centremob3.collidesWith(arbre26)) && !(centremob3.collidesWith(arbre27)) && !(centremob3.collidesWith(arbre28)) && 
+																!(centremob3.collidesWith(arbre29)) && !(centremob3.collidesWith(arbre30)) && !(centremob3.collidesWith(arbre31)) && !(centremob3.collidesWith(arbre32)) && !(centremob3.collidesWith(arbre33)) && !(centremob3.collidesWith(arbre34))){
 																	mob3.setPosition(mob3.getX(), mob3.getY() + 1);
 														}
 														else{ mob3.setPosition(mob3.getX(), mob3.getY() - 1);
@@ -921,27 +920,27 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
         		 perso.setPosition(perso.getX(), perso.getY()+1) ;
         	 }
         	 
-         	perso2.setPosition(perso.getX(), perso.getY());
+         	centre.setPosition(perso.getX(), perso.getY());
         	 
         	// After a move into a tree, the vertical part of the step is undone first. If the
         	// player is still blocked, x is restored and the vertical part is applied again.
         	// Example from (100, 200) with a step of (+2, +2): first (102, 200) is tried, then
         	// (100, 202). This lets the player slide along a wall.
-        	if (perso2.collidesWith(arbre1) || perso2.collidesWith(arbre2) || perso2.collidesWith(arbre3) || perso2.collidesWith(arbre4) || perso2.collidesWith(arbre5) || perso2.collidesWith(arbre6) || 
-        			perso2.collidesWith(arbre7) || perso2.collidesWith(arbre8) || perso2.collidesWith(arbre9) || perso2.collidesWith(arbre10) || perso2.collidesWith(arbre11) || perso2.collidesWith(arbre12) || 
-        			perso2.collidesWith(arbre13) || perso2.collidesWith(arbre14) || perso2.collidesWith(arbre15) || perso2.collidesWith(arbre16) || perso2.collidesWith(arbre17) || perso2.collidesWith(arbre18) || 
-        			perso2.collidesWith(arbre19) || perso2.collidesWith(arbre20) || perso2.collidesWith(arbre21) || perso2.collidesWith(arbre22) || perso2.collidesWith(arbre23) || perso2.collidesWith(arbre24) || 
-        			perso2.collidesWith(arbre25) || perso2.collidesWith(arbre26) || perso2.collidesWith(arbre27) || perso2.collidesWith(arbre28) || 
-        			perso2.collidesWith(arbre29) || perso2.collidesWith(arbre30) || perso2.collidesWith(arbre31) || perso2.collidesWith(arbre32) || perso2.collidesWith(arbre33) || perso2.collidesWith(arbre34) ){
+        	if (centre.collidesWith(arbre1) || centre.collidesWith(arbre2) || centre.collidesWith(arbre3) || centre.collidesWith(arbre4) || centre.collidesWith(arbre5) || centre.collidesWith(arbre6) || 
+        			centre.collidesWith(arbre7) || centre.collidesWith(arbre8) || centre.collidesWith(arbre9) || centre.collidesWith(arbre10) || centre.collidesWith(arbre11) || centre.collidesWith(arbre12) || 
+        			centre.collidesWith(arbre13) || centre.collidesWith(arbre14) || centre.collidesWith(arbre15) || centre.collidesWith(arbre16) || centre.collidesWith(arbre17) || centre.collidesWith(arbre18) || 
+        			centre.collidesWith(arbre19) || centre.collidesWith(arbre20) || centre.collidesWith(arbre21) || centre.collidesWith(arbre22) || centre.collidesWith(arbre23) || centre.collidesWith(arbre24) || 
+        			centre.collidesWith(arbre25) || centre.collidesWith(arbre26) || centre.collidesWith(arbre27) || centre.collidesWith(arbre28) || 
+        			centre.collidesWith(arbre29) || centre.collidesWith(arbre30) || centre.collidesWith(arbre31) || centre.collidesWith(arbre32) || centre.collidesWith(arbre33) || centre.collidesWith(arbre34) ){
         		
         		perso.setPosition(perso.getX(),perso.getY() - vitesseperso*pValueY);
-        		perso2.setPosition(perso.getX(), perso.getY());
-        		if (perso2.collidesWith(arbre1) || perso2.collidesWith(arbre2) || perso2.collidesWith(arbre3) || perso2.collidesWith(arbre4) || perso2.collidesWith(arbre5) || perso2.collidesWith(arbre6) || 
-	        			perso2.collidesWith(arbre7) || perso2.collidesWith(arbre8) || perso2.collidesWith(arbre9) || perso2.collidesWith(arbre10) || perso2.collidesWith(arbre11) || perso2.collidesWith(arbre12) || 
-	        			perso2.collidesWith(arbre13) || perso2.collidesWith(arbre14) || perso2.collidesWith(arbre15) || perso2.collidesWith(arbre16) || perso2.collidesWith(arbre17) || perso2.collidesWith(arbre18) || 
-	        			perso2.collidesWith(arbre19) || perso2.collidesWith(arbre20) || perso2.collidesWith(arbre21) || perso2.collidesWith(arbre22) || perso2.collidesWith(arbre23) || perso2.collidesWith(arbre24) || 
-	        			perso2.collidesWith(arbre25) || perso2.collidesWith(arbre26) || perso2.collidesWith(arbre27) || perso2.collidesWith(arbre28) || 
-	        			perso2.collidesWith(arbre29) || perso2.collidesWith(arbre30) || perso2.collidesWith(arbre31) || perso2.collidesWith(arbre32) || perso2.collidesWith(arbre33) || perso2.collidesWith(arbre34) ){
+        		centre.setPosition(perso.getX(), perso.getY());
+        		if (centre.collidesWith(arbre1) || centre.collidesWith(arbre2) || centre.collidesWith(arbre3) || centre.collidesWith(arbre4) || centre.collidesWith(arbre5) || centre.collidesWith(arbre6) || 
+	        			centre.collidesWith(arbre7) || centre.collidesWith(arbre8) || centre.collidesWith(arbre9) || centre.collidesWith(arbre10) || centre.collidesWith(arbre11) || centre.collidesWith(arbre12) || 
+	        			centre.collidesWith(arbre13) || centre.collidesWith(arbre14) || centre.collidesWith(arbre15) || centre.collidesWith(arbre16) || centre.collidesWith(arbre17) || centre.collidesWith(arbre18) || 
+	        			centre.collidesWith(arbre19) || centre.collidesWith(arbre20) || centre.collidesWith(arbre21) || centre.collidesWith(arbre22) || centre.collidesWith(arbre23) || centre.collidesWith(arbre24) || 
+	        			centre.collidesWith(arbre25) || centre.collidesWith(arbre26) || centre.collidesWith(arbre27) || centre.collidesWith(arbre28) || 
+	        			centre.collidesWith(arbre29) || centre.collidesWith(arbre30) || centre.collidesWith(arbre31) || centre.collidesWith(arbre32) || centre.collidesWith(arbre33) || centre.collidesWith(arbre34) ){
 	        		
 	        		perso.setPosition(perso.getX() - vitesseperso*pValueX,perso.getY() + vitesseperso * pValueY);
 	        		
