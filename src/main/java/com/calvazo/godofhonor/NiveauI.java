@@ -317,45 +317,45 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 		
 		// Trees are scaled 3x and placed on a step of three tree widths, so scaled trees in a row
 		// touch edge to edge and form a wall.
-		float i=arbre.getWidth();
-		arbre1 = new Sprite(i, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre1.setScale(3);this.scene.attachChild(arbre1);
-		arbre2 = new Sprite(i*4, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre2.setScale(3);this.scene.attachChild(arbre2);
-		arbre3 = new Sprite(i*7, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre3.setScale(3);this.scene.attachChild(arbre3);
-		arbre4 = new Sprite(i*10, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre4.setScale(3);this.scene.attachChild(arbre4);
-		arbre5 = new Sprite(i*13, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre5.setScale(3);this.scene.attachChild(arbre5);
-		arbre6 = new Sprite(i*16, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre6.setScale(3);this.scene.attachChild(arbre6);
-		arbre7 = new Sprite(i*19, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre7.setScale(3);this.scene.attachChild(arbre7);
-		arbre8 = new Sprite(i*22, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre8.setScale(3);this.scene.attachChild(arbre8);
-		arbre9 = new Sprite(i*25, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre9.setScale(3);this.scene.attachChild(arbre9);
-		arbre10 = new Sprite(i*28, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre10.setScale(3);this.scene.attachChild(arbre10);
-		arbre11 = new Sprite(i*31, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre11.setScale(3);this.scene.attachChild(arbre11);
-		arbre12 = new Sprite(i*34, CAMERA_HAUTEUR/6, i, arbre.getHeight(), this.arbre, this.vbom);arbre12.setScale(3);this.scene.attachChild(arbre12);
+		float largeur_arbre=arbre.getWidth();
+		arbre1 = new Sprite(largeur_arbre, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre1.setScale(3);this.scene.attachChild(arbre1);
+		arbre2 = new Sprite(largeur_arbre*4, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre2.setScale(3);this.scene.attachChild(arbre2);
+		arbre3 = new Sprite(largeur_arbre*7, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre3.setScale(3);this.scene.attachChild(arbre3);
+		arbre4 = new Sprite(largeur_arbre*10, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre4.setScale(3);this.scene.attachChild(arbre4);
+		arbre5 = new Sprite(largeur_arbre*13, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre5.setScale(3);this.scene.attachChild(arbre5);
+		arbre6 = new Sprite(largeur_arbre*16, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre6.setScale(3);this.scene.attachChild(arbre6);
+		arbre7 = new Sprite(largeur_arbre*19, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre7.setScale(3);this.scene.attachChild(arbre7);
+		arbre8 = new Sprite(largeur_arbre*22, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre8.setScale(3);this.scene.attachChild(arbre8);
+		arbre9 = new Sprite(largeur_arbre*25, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre9.setScale(3);this.scene.attachChild(arbre9);
+		arbre10 = new Sprite(largeur_arbre*28, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre10.setScale(3);this.scene.attachChild(arbre10);
+		arbre11 = new Sprite(largeur_arbre*31, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre11.setScale(3);this.scene.attachChild(arbre11);
+		arbre12 = new Sprite(largeur_arbre*34, CAMERA_HAUTEUR/6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre12.setScale(3);this.scene.attachChild(arbre12);
 		// The right-hand column steps down by two tree heights per tree.
-		arbre13 = new Sprite(i*34, CAMERA_HAUTEUR/6+arbre.getHeight()*2, i, arbre.getHeight(), this.arbre, this.vbom);arbre13.setScale(3);this.scene.attachChild(arbre13);
-		arbre14 = new Sprite(i*34, CAMERA_HAUTEUR/6+arbre.getHeight()*4, i, arbre.getHeight(), this.arbre, this.vbom);arbre14.setScale(3);this.scene.attachChild(arbre14);
-		arbre15 = new Sprite(i*34, CAMERA_HAUTEUR/6+arbre.getHeight()*6, i, arbre.getHeight(), this.arbre, this.vbom);arbre15.setScale(3);this.scene.attachChild(arbre15);
-		arbre16 = new Sprite(i*34, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre16.setScale(3);this.scene.attachChild(arbre16);
+		arbre13 = new Sprite(largeur_arbre*34, CAMERA_HAUTEUR/6+arbre.getHeight()*2, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre13.setScale(3);this.scene.attachChild(arbre13);
+		arbre14 = new Sprite(largeur_arbre*34, CAMERA_HAUTEUR/6+arbre.getHeight()*4, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre14.setScale(3);this.scene.attachChild(arbre14);
+		arbre15 = new Sprite(largeur_arbre*34, CAMERA_HAUTEUR/6+arbre.getHeight()*6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre15.setScale(3);this.scene.attachChild(arbre15);
+		arbre16 = new Sprite(largeur_arbre*34, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre16.setScale(3);this.scene.attachChild(arbre16);
 		
-		arbre28 = new Sprite(i*7, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, i, arbre.getHeight(), this.arbre, this.vbom);arbre28.setScale(3);this.scene.attachChild(arbre28);
+		arbre28 = new Sprite(largeur_arbre*7, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre28.setScale(3);this.scene.attachChild(arbre28);
 		
-		arbre26 = new Sprite(i*7, CAMERA_HAUTEUR/6+arbre.getHeight()*6, i, arbre.getHeight(), this.arbre, this.vbom);arbre26.setScale(3);this.scene.attachChild(arbre26);
+		arbre26 = new Sprite(largeur_arbre*7, CAMERA_HAUTEUR/6+arbre.getHeight()*6, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre26.setScale(3);this.scene.attachChild(arbre26);
 		
-		arbre17 = new Sprite(i*31, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre17.setScale(3);this.scene.attachChild(arbre17);
-		arbre18 = new Sprite(i*28, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre18.setScale(3);this.scene.attachChild(arbre18);
-		arbre19 = new Sprite(i*25, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre19.setScale(3);this.scene.attachChild(arbre19);
-		arbre20 = new Sprite(i*22, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre20.setScale(3);this.scene.attachChild(arbre20);
-		arbre21 = new Sprite(i*19, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre21.setScale(3);this.scene.attachChild(arbre21);
-		arbre22 = new Sprite(i*16, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre22.setScale(3);this.scene.attachChild(arbre22);
-		arbre23 = new Sprite(i*13, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre23.setScale(3);this.scene.attachChild(arbre23);
-		arbre24 = new Sprite(i*10, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre24.setScale(3);this.scene.attachChild(arbre24);
-		arbre25 = new Sprite(i*7, CAMERA_HAUTEUR/6+arbre.getHeight()*8, i, arbre.getHeight(), this.arbre, this.vbom);arbre25.setScale(3);this.scene.attachChild(arbre25);
+		arbre17 = new Sprite(largeur_arbre*31, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre17.setScale(3);this.scene.attachChild(arbre17);
+		arbre18 = new Sprite(largeur_arbre*28, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre18.setScale(3);this.scene.attachChild(arbre18);
+		arbre19 = new Sprite(largeur_arbre*25, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre19.setScale(3);this.scene.attachChild(arbre19);
+		arbre20 = new Sprite(largeur_arbre*22, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre20.setScale(3);this.scene.attachChild(arbre20);
+		arbre21 = new Sprite(largeur_arbre*19, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre21.setScale(3);this.scene.attachChild(arbre21);
+		arbre22 = new Sprite(largeur_arbre*16, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre22.setScale(3);this.scene.attachChild(arbre22);
+		arbre23 = new Sprite(largeur_arbre*13, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre23.setScale(3);this.scene.attachChild(arbre23);
+		arbre24 = new Sprite(largeur_arbre*10, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre24.setScale(3);this.scene.attachChild(arbre24);
+		arbre25 = new Sprite(largeur_arbre*7, CAMERA_HAUTEUR/6+arbre.getHeight()*8, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre25.setScale(3);this.scene.attachChild(arbre25);
 		
-		arbre29 = new Sprite(i*10, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, i, arbre.getHeight(), this.arbre, this.vbom);arbre29.setScale(3);this.scene.attachChild(arbre29);
-		arbre30 = new Sprite(i*13, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, i, arbre.getHeight(), this.arbre, this.vbom);arbre30.setScale(3);this.scene.attachChild(arbre30);
-		arbre31 = new Sprite(i*16, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, i, arbre.getHeight(), this.arbre, this.vbom);arbre31.setScale(3);this.scene.attachChild(arbre31);
-		arbre32 = new Sprite(i*19, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, i, arbre.getHeight(), this.arbre, this.vbom);arbre32.setScale(3);this.scene.attachChild(arbre32);
-		arbre33 = new Sprite(i*22, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, i, arbre.getHeight(), this.arbre, this.vbom);arbre33.setScale(3);this.scene.attachChild(arbre33);
-		arbre34 = new Sprite(i*25, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, i, arbre.getHeight(), this.arbre, this.vbom);arbre34.setScale(3);this.scene.attachChild(arbre34);
+		arbre29 = new Sprite(largeur_arbre*10, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre29.setScale(3);this.scene.attachChild(arbre29);
+		arbre30 = new Sprite(largeur_arbre*13, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre30.setScale(3);this.scene.attachChild(arbre30);
+		arbre31 = new Sprite(largeur_arbre*16, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre31.setScale(3);this.scene.attachChild(arbre31);
+		arbre32 = new Sprite(largeur_arbre*19, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre32.setScale(3);this.scene.attachChild(arbre32);
+		arbre33 = new Sprite(largeur_arbre*22, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre33.setScale(3);this.scene.attachChild(arbre33);
+		arbre34 = new Sprite(largeur_arbre*25, CAMERA_HAUTEUR - CAMERA_HAUTEUR/4 - arbre.getHeight()*5, largeur_arbre, arbre.getHeight(), this.arbre, this.vbom);arbre34.setScale(3);this.scene.attachChild(arbre34);
 		
 		// Initial box position, using the same random range as the other placements. It is
 		// re-rolled until it is clear of trees.
