@@ -1252,13 +1252,13 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 	    			    piece3.setAlpha(1);
 	    			    piece3actif = true;
 		    			mouvement_balle.setAutoReset(false);
-		    			TimerHandler respawn2 = new TimerHandler(15, false, new ITimerCallback() {
+		    			TimerHandler respawn3 = new TimerHandler(15, false, new ITimerCallback() {
 		    				public void onTimePassed(TimerHandler pTimerHandler) {
 		    					NiveauG.this.mob3.setAlpha(1);
 		    					mob3actif = true;
 		    				}
 		    			});
-		    			scene.registerUpdateHandler(respawn2);
+		    			scene.registerUpdateHandler(respawn3);
 		    		}
 		    	}
 		    });

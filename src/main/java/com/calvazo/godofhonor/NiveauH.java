@@ -1486,14 +1486,14 @@ public class NiveauH extends SimpleBaseGameActivity implements ITimerCallback  {
 								piece3.setAlpha(1);
 								piece3actif = true;
 								mouvement_balle.setAutoReset(false);
-								TimerHandler respawn2 =  new TimerHandler(15, false, new ITimerCallback() {	
+								TimerHandler respawn3 =  new TimerHandler(15, false, new ITimerCallback() {	
 									@Override
 									public void onTimePassed(final TimerHandler pTimerHandler) {
 										mob3.setAlpha(1);
 										mob3actif = true;
 									}}); 
 
-								scene.registerUpdateHandler(respawn2);	
+								scene.registerUpdateHandler(respawn3);	
 							}
 						}}); 
 					scene.registerUpdateHandler(mouvement_balle);

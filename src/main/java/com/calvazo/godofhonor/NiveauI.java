@@ -1505,13 +1505,13 @@ public class NiveauI extends SimpleBaseGameActivity implements ITimerCallback {
 	            					piece3.setAlpha(1);
 	            					piece3actif=true;
 	            					mouvement_balle.setAutoReset(false);	
-	            					TimerHandler respawn2 = new TimerHandler(3*5, false, new ITimerCallback() {
+	            					TimerHandler respawn3 = new TimerHandler(3*5, false, new ITimerCallback() {
 	            		                @Override
 	            		                public void onTimePassed(final TimerHandler pTimerHandler) {
 	            		                	mob3.setAlpha(1);
 	            		                	mob3actif=true;
 	            		                }});
-	    						    scene.registerUpdateHandler(respawn2);
+	    						    scene.registerUpdateHandler(respawn3);
 	             					
 								}
 								

@@ -1481,7 +1481,7 @@ protected Scene onCreateScene() {
 								
 								
 								mouvement_balle.setAutoReset(false);
-								TimerHandler respawn2 = new TimerHandler(15f,false,new ITimerCallback(){
+								TimerHandler respawn3 = new TimerHandler(15f,false,new ITimerCallback(){
 									
 									public void onTimePassed(TimerHandler pTimerHandler) {
 										mob3.setAlpha(1);
@@ -1489,7 +1489,7 @@ protected Scene onCreateScene() {
 											
 									}
 								});
-							scene.registerUpdateHandler(respawn2);
+							scene.registerUpdateHandler(respawn3);
 							}
 							}
 					});	
