@@ -225,7 +225,7 @@ public class NiveauC extends SimpleBaseGameActivity implements ITimerCallback {
 		CAMERA_LARGEUR = getResources().getDisplayMetrics().widthPixels;
 		CAMERA_HAUTEUR = getResources().getDisplayMetrics().heightPixels;
 
-		// CrÃ©ation de la camÃ©ra
+		// Création de la caméra
 		this.camera = new Camera(0, 0, CAMERA_LARGEUR, CAMERA_HAUTEUR);
 		EngineOptions engineOptions = new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(
@@ -572,13 +572,11 @@ public class NiveauC extends SimpleBaseGameActivity implements ITimerCallback {
 				arbre.getHeight(), arbre, vbom);
 		arbre27.setScale(3);
 		scene.attachChild(arbre27);
-		int alea = 0;
-		int alea2 = 0;
 		// Random positions run from -19 to CAMERA_LARGEUR - 20, and likewise for the height. For a
 		// width of 1280 that is -19 to 1260. The loop below draws again until the box overlaps no
 		// tree.
-		alea = (int) (Math.random() * CAMERA_LARGEUR - 20 + 1);
-		alea2 = (int) (Math.random() * CAMERA_HAUTEUR - 20 + 1);
+		int alea = (int) (Math.random() * CAMERA_LARGEUR - 20 + 1);
+		int alea2 = (int) (Math.random() * CAMERA_HAUTEUR - 20 + 1);
 		boite1 = new Sprite(alea, alea2, boite.getWidth() / 3,
 				boite.getHeight() / 3, boite, vbom);
 		boite1.setScale(1.5f);
@@ -1741,7 +1739,6 @@ public class NiveauC extends SimpleBaseGameActivity implements ITimerCallback {
 								piece3.setAlpha(1);
 								piece3actif = true;
 							}
-							;
 							if (objet == 2) {
 								bonusmunitionactif = true;
 								bonusmunition1.setPosition(alea, alea2);
@@ -1800,7 +1797,6 @@ public class NiveauC extends SimpleBaseGameActivity implements ITimerCallback {
 								}
 								bonusmunition1.setAlpha(1);
 							}
-							;
 							if (objet == 3) {
 								bonusbouclieractif = true;
 								bonusbouclier1.setPosition(alea, alea2);
@@ -1859,7 +1855,6 @@ public class NiveauC extends SimpleBaseGameActivity implements ITimerCallback {
 								}
 								bonusbouclier1.setAlpha(1);
 							}
-							;
 							if (objet == 4) {
 								coeurbonus.setAlpha(1);
 								coeurbonus.setPosition(alea, alea2);
