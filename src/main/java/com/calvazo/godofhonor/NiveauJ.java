@@ -156,8 +156,8 @@ public EngineOptions onCreateEngineOptions() {
 	
 @Override
 protected void onCreateResources() {
-	float taille_texte = (float) getResources().getDimension(R.dimen.taille_texte_accueil);
-	float taille_texte2 = (float) getResources().getDimension(R.dimen.taille_texte_perdu);
+	float taille_texte = getResources().getDimension(R.dimen.taille_texte_accueil);
+	float taille_texte2 = getResources().getDimension(R.dimen.taille_texte_perdu);
 	FontFactory.setAssetBasePath("font/");
 		
     // font is yellow and font2 white at the home-screen size. font3 is yellow at the larger size
@@ -312,9 +312,8 @@ protected Scene onCreateScene() {
 	 temps_bouclierbonus=share.getInt("immunite", 0);
 	 // Shield duration in seconds. Example: "immunite" 0 gives 10.
 	 temps_bouclierbase=temps_bouclierbonus+10;
-	Sprite bg;
 	//Fond d'écran du jeu
-		bg = new Sprite(0,0, CAMERA_LARGEUR,CAMERA_HAUTEUR,this.sol,vbom);
+		Sprite bg = new Sprite(0,0, CAMERA_LARGEUR,CAMERA_HAUTEUR,this.sol,vbom);
 		this.scene = new Scene();
 		scene.setBackground(new SpriteBackground(bg));
 		perdutexte = getResources().getString(R.string.perdu);
@@ -384,12 +383,11 @@ protected Scene onCreateScene() {
 		
 		//Création des boites en attente d'utilisation
 		
-		int x,y;
 		
 		// Gives x from about -19 to width - 20 and y in the same way. Example: with a width of
 		// 1280, x falls in -19..1260. The loop below draws again until the box touches no tree.
-		x = (int) (Math.random() * CAMERA_LARGEUR - 20 + 1);
-		y = (int) (Math.random() * CAMERA_HAUTEUR - 20 + 1);
+		int x = (int) (Math.random() * CAMERA_LARGEUR - 20 + 1);
+		int y = (int) (Math.random() * CAMERA_HAUTEUR - 20 + 1);
 		boite1 = new Sprite(x,y,boite.getWidth()/3,boite.getHeight()/3,boite,vbom);
 		boite1.setScale(1.5f);
 		
@@ -892,7 +890,7 @@ protected Scene onCreateScene() {
 		double dirDouble = (2 + (Math.atan2(pValueX, pValueY) / (Math.PI/2)));
                 int dirInt = (int)Math.round(dirDouble);
                // The result is 0 (-y), 1 (-x), 2 (+y) or 3 (+x).
-               direction = (int) (dirInt % 4);
+               direction = dirInt % 4;
             
                 
 				// The player moves freely only inside margins of width/28 and height/17 from the
@@ -1069,9 +1067,8 @@ protected Scene onCreateScene() {
 						// Picks 1..5 uniformly: (int)(random * 5 + 1). 1 is a coin (piece4), 2
 						// ammunition, 3 a shield, 4 a heart and 5 an hourglass.
 						int objet = (int) (Math.random() * (6-1) + 1);
-						int x,y;
-						x = (int) (Math.random() * CAMERA_LARGEUR - 20 + 1);
-						y = (int) (Math.random() * CAMERA_HAUTEUR - 20 + 1);
+						int x = (int) (Math.random() * CAMERA_LARGEUR - 20 + 1);
+						int y = (int) (Math.random() * CAMERA_HAUTEUR - 20 + 1);
 						if(objet==1){
 						
 						piece4.setPosition(x, y);
@@ -1129,9 +1126,8 @@ protected Scene onCreateScene() {
 					public void onTimePassed(TimerHandler pTimerHandler) {
 						boite1actif=true;
 					
-					int x,y;
-					x = (int) (Math.random() * CAMERA_LARGEUR - 20 + 1);
-					y = (int) (Math.random() * CAMERA_HAUTEUR - 20 + 1);
+					int x = (int) (Math.random() * CAMERA_LARGEUR - 20 + 1);
+					int y = (int) (Math.random() * CAMERA_HAUTEUR - 20 + 1);
 					boite1.setPosition(x,y);
 					while(boite1.collidesWith(arbre1)||boite1.collidesWith(arbre2)||boite1.collidesWith(arbre3)||boite1.collidesWith(arbre4)||boite1.collidesWith(arbre5)||boite1.collidesWith(arbre6)||boite1.collidesWith(arbre7)||boite1.collidesWith(arbre8)||boite1.collidesWith(arbre9)||boite1.collidesWith(arbre10)||boite1.collidesWith(arbre11)||boite1.collidesWith(arbre12)||boite1.collidesWith(arbre13)||boite1.collidesWith(arbre14)||boite1.collidesWith(arbre15)||boite1.collidesWith(arbre16)||boite1.collidesWith(arbre17)||boite1.collidesWith(arbre18)||boite1.collidesWith(arbre19)||boite1.collidesWith(arbre20)||boite1.collidesWith(arbre21)||boite1.collidesWith(arbre22)||boite1.collidesWith(arbre23)||boite1.collidesWith(arbre24)||boite1.collidesWith(arbre25)||boite1.collidesWith(arbre26)||boite1.collidesWith(arbre27)||boite1.collidesWith(arbre28)||boite1.collidesWith(arbre29)||boite1.collidesWith(arbre30)||boite1.collidesWith(arbre31)||boite1.collidesWith(arbre32)||boite1.collidesWith(arbre33)||boite1.collidesWith(arbre34)){
 						x = (int) (Math.random() * CAMERA_LARGEUR - 20 + 1);
