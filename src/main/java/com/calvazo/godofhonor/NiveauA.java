@@ -424,7 +424,7 @@ public class NiveauA extends SimpleBaseGameActivity implements ITimerCallback{
 				// modulo 4 then gives 0 to 3. For example, (0,-1) gives π, which becomes 4 and
 				// then 0. (0,1) gives 2, (-1,0) gives 1 and (1,0) gives 3. These indexes match the
 				// four animation rows below.
-				double dirDouble = (double)Math.atan2(pValueX, pValueY)/(Math.PI/2) + 2;
+				double dirDouble = Math.atan2(pValueX, pValueY)/(Math.PI/2) + 2;
 				direction = (int)Math.round(dirDouble) % 4;																				
 				// The move is applied only while the character is strictly inside the margins. At
 				// an edge it is pushed back 1 px, so the next stick event can move it again. On a

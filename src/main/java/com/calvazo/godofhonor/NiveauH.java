@@ -606,7 +606,7 @@ public class NiveauH extends SimpleBaseGameActivity implements ITimerCallback  {
 		bonusbouclier1.setAlpha(0);
 		scene.attachChild(bonusbouclier1);
 		coeurbonus = new Sprite(0, 0, coeur.getWidth()/10, coeur.getHeight()/10, coeur, vbom);
-		coeurbonus.setScale((float) 3);
+		coeurbonus.setScale(3);
 		coeurbonus.setAlpha(0);
 		scene.attachChild(coeurbonus);
 		bonussablier = new Sprite(0, 0, bouclier.getWidth()/2, bouclier.getHeight()/2, sablier, vbom);
@@ -635,7 +635,7 @@ public class NiveauH extends SimpleBaseGameActivity implements ITimerCallback  {
 		// sprite's own x,y and scaled by 2 like the sprite.
 		centre = new Rectangle(perso.getX(), perso.getY(), perso.getWidth(), 5, vbom);
 		centre.setAlpha(0);
-		centre.setScale((float) 2);
+		centre.setScale(2);
 		scene.attachChild(centre);
 
 		mob1 =  new perso(10, CAMERA_HAUTEUR/2, ennemi1.getWidth(), ennemi1.getHeight(), ennemi1, vbom);
