@@ -1398,8 +1398,8 @@ public class NiveauF extends SimpleBaseGameActivity implements ITimerCallback
 						    	if (!jeu_fini)
 						    	{
 						    		jeu_fini=true;
-									Intent accueil = new Intent(NiveauF.this, Choix.class);
-									startActivity(accueil);
+									Intent intent = new Intent(NiveauF.this, Choix.class);
+									startActivity(intent);
 									finish();
 						    	}
 						    }
