@@ -214,23 +214,23 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The "perso" preference picks one of twelve sprite sheets. Only values 1 to 12 set
         // personnage, and onCreateScene reads its size.
-        int i = preferences.getInt("perso", 0);
+        int perso = preferences.getInt("perso", 0);
 		
 		textureImage2 = new BitmapTextureAtlas(this.getTextureManager(),128, 256, TextureOptions.BILINEAR);
 		// Each sheet is 3 columns by 4 rows, giving frames 0 to 11. These are the indices the
 		// animate calls use.
-		if (i == 1)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso1.png", 0, 0,3,4);
-		if (i == 2)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso2.png", 0, 0,3,4);
-		if (i == 3)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso3.png", 0, 0,3,4);
-		if (i == 4)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso4.png", 0, 0,3,4);
-		if (i == 5)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso5.png", 0, 0,3,4);
-		if (i == 6)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso6.png", 0, 0,3,4);
-		if (i == 7)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso7.png", 0, 0,3,4);
-		if (i == 8)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso8.png", 0, 0,3,4);
-		if (i == 9)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso9.png", 0, 0,3,4);
-		if (i == 10)this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso10.png", 0, 0,3,4);
-		if (i == 11)this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso11.png", 0, 0,3,4);
-		if (i == 12)this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso12.png", 0, 0,3,4);
+		if (perso == 1)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso1.png", 0, 0,3,4);
+		if (perso == 2)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso2.png", 0, 0,3,4);
+		if (perso == 3)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso3.png", 0, 0,3,4);
+		if (perso == 4)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso4.png", 0, 0,3,4);
+		if (perso == 5)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso5.png", 0, 0,3,4);
+		if (perso == 6)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso6.png", 0, 0,3,4);
+		if (perso == 7)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso7.png", 0, 0,3,4);
+		if (perso == 8)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso8.png", 0, 0,3,4);
+		if (perso == 9)	this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso9.png", 0, 0,3,4);
+		if (perso == 10)this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso10.png", 0, 0,3,4);
+		if (perso == 11)this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso11.png", 0, 0,3,4);
+		if (perso == 12)this.personnage = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureImage2,context, "Gfx/perso12.png", 0, 0,3,4);
 		getEngine().getTextureManager().loadTexture(textureImage2);
 
 		// This atlas is loaded just below through the engine's texture manager. The base image is
@@ -475,7 +475,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 		// created. chrono, chrono2 and crane1 are built only here.
 		this.scene.registerUpdateHandler(new TimerHandler(0.42f, false, new ITimerCallback()
 	    {
-	        public void onTimePassed(final TimerHandler pTimerHandler1)
+	        public void onTimePassed(final TimerHandler pTimerHandler)
 	        {
 
 	    		// At 1 pixel per 0.008 s tick, the mob moves about 125 px per second.
@@ -563,20 +563,20 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 	                public void onTimePassed(final TimerHandler pTimerHandler)
 	                {
 	                	scene.detachChild(chrono);
-	                	String temps1 ="";
+	                	String temps2 ="";
 	                	// Seconds are not zero-padded, and values above 120 come from hourglass
 	                	// bonuses. Examples: 135 shows "2 : 15", 65 shows "1 : 5", 59 shows "0 :
 	                	// 59".
-	                	if (temps > 120){temps1 = "2 : " + (temps-120);}
-	                	if (temps == 120){temps1 = "2 : 00";}
-	                	if (temps < 120 && temps >= 60) {temps1 = "1 : " + (temps-60);}
-	                	if (temps < 60 && temps > 0){temps1 = "0 : " + temps;}
+	                	if (temps > 120){temps2 = "2 : " + (temps-120);}
+	                	if (temps == 120){temps2 = "2 : 00";}
+	                	if (temps < 120 && temps >= 60) {temps2 = "1 : " + (temps-60);}
+	                	if (temps < 60 && temps > 0){temps2 = "0 : " + temps;}
 	                	// Once the timer reaches zero, the level is won only if the mob is already
 	                	// dead, and lost otherwise. The clock stops there, so this branch runs
 	                	// once.
 	                	if (temps < 1) 
 	                	{
-	                		temps1 = "0 : 0";
+	                		temps2 = "0 : 0";
 	                		scene.unregisterUpdateHandler(pTimerHandler);
 	                		
 	                		if (!mob1actif)
@@ -638,7 +638,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 	                	// "2 : 00" and leaves 119.
 	                	temps--;
 	                	
-	                	chrono = new Text(CAMERA_LARGEUR / 3,0,font,temps1,vbom);
+	                	chrono = new Text(CAMERA_LARGEUR / 3,0,font,temps2,vbom);
 	                	
 		    	    	scene.attachChild(chrono);
 	                }
@@ -661,8 +661,8 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 				// onto 0. Examples: down (0, 1) gives 0 + 2 = 2 (south); up (0, -1) gives π, so 2
 				// + 2 = 4 % 4 = 0 (north); right (1, 0) gives 3 (east); left (-1, 0) gives 1
 				// (west). A centred stick (0, 0) gives direction 2.
-				final double angleDeg = angleRad / (Math.PI / 2) + 2;
-				direction = (int) Math.round(angleDeg) % 4;	
+				final double dirDouble = angleRad / (Math.PI / 2) + 2;
+				direction = (int) Math.round(dirDouble) % 4;	
 				//ces conditions vont permettre une meilleur maniabilité de votre personnage dans la map
 				if( perso.getX() < CAMERA_LARGEUR - (CAMERA_LARGEUR/28) &&  perso.getY()< CAMERA_HAUTEUR - (CAMERA_HAUTEUR/17) && perso.getX() > 1 && perso.getY() > 1 )
 				{
