@@ -773,7 +773,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 					actualiser_vie();
 				}
 				
-				if (perso.collidesWith(bonussablier) && bonussablieractif && true)
+				if (perso.collidesWith(bonussablier) && bonussablieractif)
 				{
 					total_sablierramasse++;
 					bonussablieractif = false;
@@ -782,7 +782,7 @@ public class NiveauK extends SimpleBaseGameActivity implements ITimerCallback{
 					temps += 15;
 				}
 				
-				if (perso.collidesWith(bonusbouclier1) && bonusbouclieractif && true)
+				if (perso.collidesWith(bonusbouclier1) && bonusbouclieractif)
 				{
 					total_bouclierramasse++;
 					bonusbouclieractif = false;
