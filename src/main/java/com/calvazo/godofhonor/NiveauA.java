@@ -77,10 +77,10 @@ public class NiveauA extends SimpleBaseGameActivity implements ITimerCallback{
 	String perdutexte = "";
 	String gagnetexte = "";
 	boolean jeu_fini = false;
-	boolean bonus1actif = false;
-	boolean bonus2actif = false;
-	boolean bonus3actif = false;
-	boolean bonus4actif = false;
+	boolean bonusmunitionactif = false;
+	boolean bonusbouclieractif = false;
+	boolean coeurbonusactif = false;
+	boolean bonussablieractif = false;
 	int objetsramasses = 0;
 
 	@Override
@@ -497,18 +497,18 @@ public class NiveauA extends SimpleBaseGameActivity implements ITimerCallback{
 					bonusbouclier.setAlpha(1);
 					coeurbonus.setAlpha(1);
 					bonussablier.setAlpha(1);
-					bonus1actif=true;
-					bonus2actif=true;
-					bonus3actif=true;
-					bonus4actif=true;
+					bonusmunitionactif=true;
+					bonusbouclieractif=true;
+					coeurbonusactif=true;
+					bonussablieractif=true;
 					String objectif5 = getResources().getString(R.string.niveauaobjectif5);
 					objectifa5 = new Text(CAMERA_LARGEUR/2-CAMERA_LARGEUR/11, CAMERA_HAUTEUR/15,font,objectif5, vbom);
 					scene.attachChild(objectifa5);
 
 				}
-				if(perso.collidesWith(bonusmunition) && bonus1actif == true){
+				if(perso.collidesWith(bonusmunition) && bonusmunitionactif == true){
 					bonus(1);
-					bonus1actif=false;
+					bonusmunitionactif=false;
 					bonusmunition.setAlpha(0);
 					nombre_balle +=1;
 					String balles = ""+nombre_balle;
@@ -518,23 +518,23 @@ public class NiveauA extends SimpleBaseGameActivity implements ITimerCallback{
 					objetsramasses +=1;
 				}
 					
-				if(perso.collidesWith(bonusbouclier) && bonus2actif == true){
+				if(perso.collidesWith(bonusbouclier) && bonusbouclieractif == true){
 					bonus(2);
-					bonus2actif=false;
+					bonusbouclieractif=false;
 					bonusbouclier.setAlpha(0);
 					objetsramasses +=1;
 				}
 					
-				if(perso.collidesWith(coeurbonus) && bonus3actif == true){
+				if(perso.collidesWith(coeurbonus) && coeurbonusactif == true){
 					bonus(3);
-					bonus3actif=false;
+					coeurbonusactif=false;
 					coeurbonus.setAlpha(0);
 					objetsramasses +=1;
 				}
 					
-				if(perso.collidesWith(bonussablier) && bonus4actif == true){
+				if(perso.collidesWith(bonussablier) && bonussablieractif == true){
 					bonus(4);
-					bonus4actif=false;
+					bonussablieractif=false;
 					bonussablier.setAlpha(0);
 					objetsramasses +=1;
 				}
