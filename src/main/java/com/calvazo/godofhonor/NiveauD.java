@@ -55,7 +55,7 @@ public class NiveauD extends SimpleBaseGameActivity implements ITimerCallback {
     int vie = 3, nombre_balle = 0, compteur = 0, compteur2 = 0, directionballe = 2, direction = 3, direction1 = 3, direction2 = 3, vitesseballe, viesbonus, temps_bouclier, temps_bouclierbonus, temps_bouclierbase;
     Scene scene;
     BitmapTextureAtlas textureImage, textureImage2, textureImage3, textureImage4, textureImage5, textureImage7, textureImage8, textureImage9, textureImage10, textureImage11, textureImage12, textureImage13, textureImage14, textureImage15, textureImage16, textureImage17, textureImage18;
-    Sprite tirer, balle1, bouclier1;
+    Sprite Tir, balle1, bouclier1;
     Sprite arbre1, arbre2, arbre3, arbre4, arbre5, arbre6, arbre7, arbre8, arbre9, arbre10, arbre11, arbre12, arbre13, arbre14, arbre15, arbre16, arbre17;
     Sprite fleche1, coeur1, coeur2, coeur3, coeur4, coeur5, coeur6, coeur7, piece1, piece2, piece3, piecea, munition1, bonusmunition1, bonusbouclier1, coeurbonus, boite1, bonussablier;
     Text nombre_munition, chrono2, chrono, duree_bouclier;
@@ -886,7 +886,7 @@ public class NiveauD extends SimpleBaseGameActivity implements ITimerCallback {
         scene.setChildScene(analogOnScreenControl);
         
         //Création du tir et déclaration
-        tirer= new Sprite(0, CAMERA_HAUTEUR-CAMERA_HAUTEUR/4, pad_tir, vbom) {
+        Tir= new Sprite(0, CAMERA_HAUTEUR-CAMERA_HAUTEUR/4, pad_tir, vbom) {
             @Override
     		public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
                // A shot needs three things: no bullet already in flight, at least one round, and
@@ -975,16 +975,16 @@ public class NiveauD extends SimpleBaseGameActivity implements ITimerCallback {
 	        				}}});
 			    	scene.registerUpdateHandler(mouvement_balle);
             	}
-            // Returning true marks every touch on tirer as handled, whether or not a shot was
+            // Returning true marks every touch on Tir as handled, whether or not a shot was
             // fired.
             return true;}};
-        	scene.registerTouchArea(tirer);
-        	// With binding on ACTION_DOWN, the moves and release of a touch that began on tirer
-        	// keep going to tirer even after the finger leaves it.
+        	scene.registerTouchArea(Tir);
+        	// With binding on ACTION_DOWN, the moves and release of a touch that began on Tir
+        	// keep going to Tir even after the finger leaves it.
         	this.scene.setTouchAreaBindingOnActionDownEnabled(true);
-        	tirer.setScale((float) 0.8);
-        	tirer.setAlpha(0.5f);
-        	scene.attachChild(tirer);
+        	Tir.setScale((float) 0.8);
+        	Tir.setAlpha(0.5f);
+        	scene.attachChild(Tir);
         	
         return scene;}
 	

@@ -29,7 +29,7 @@ public class NiveauxBFTest {
 	}
 
 	static Shape tir(Object niveau) throws Exception {
-		return sprite(niveau, niveau instanceof NiveauD ? "tirer" : "Tir");
+		return sprite(niveau, "Tir");
 	}
 
 	/** Lets one or two control calls pass with the player on the given sprite. */
