@@ -97,7 +97,7 @@ public class Jeu extends SimpleBaseGameActivity implements ITimerCallback{
 	/**
 	 * Enemy directions run from 1 to 4. The value 3 starts both enemies moving toward −y.
 	 */
-	int direction = 3;
+	int direction1 = 3;
 	int direction2 = 3;
 	/**
 	 * True while the player can be hurt; it is cleared for 2 seconds after each hit.
@@ -316,7 +316,7 @@ public class Jeu extends SimpleBaseGameActivity implements ITimerCallback{
 		// creation du chronometre 
 		chrono = new Text(CAMERA_LARGEUR/2-30,0,font,"2 : 00",vbom);
 		scene.attachChild(chrono);
-		ITimerCallback cronones = new ITimerCallback() {
+		ITimerCallback actualisation_chrono = new ITimerCallback() {
 
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
@@ -335,7 +335,7 @@ public class Jeu extends SimpleBaseGameActivity implements ITimerCallback{
 				scene.attachChild(chrono);				
 			}
 		};
-		scene.registerUpdateHandler(new TimerHandler(1.f, true, cronones));
+		scene.registerUpdateHandler(new TimerHandler(1.f, true, actualisation_chrono));
 
 
 		// creation des ennemis
@@ -376,18 +376,18 @@ public class Jeu extends SimpleBaseGameActivity implements ITimerCallback{
 						// until it points away from any border closer than 100 pixels. On a camera
 						// wider than 200 pixels one of the first two tests always holds, so the
 						// loop ends.
-						direction = (int) (Math.random()*4+1);
-						if(direction==1&&mob1.getX()<CAMERA_LARGEUR-100) ok= true;
-						if(direction==2&&mob1.getX()>100) ok= true;
-						if(direction==3&&mob1.getY()>100) ok= true;
-						if(direction==4&&mob1.getY()<CAMERA_HAUTEUR-100) ok= true;
+						direction1 = (int) (Math.random()*4+1);
+						if(direction1==1&&mob1.getX()<CAMERA_LARGEUR-100) ok= true;
+						if(direction1==2&&mob1.getX()>100) ok= true;
+						if(direction1==3&&mob1.getY()>100) ok= true;
+						if(direction1==4&&mob1.getY()<CAMERA_HAUTEUR-100) ok= true;
 					}
 					compteur = 0;
 				}
 				// The strip is moved to the enemy before the step, so the collision test uses the
 				// position from before this tick's move.
 				centremob1.setPosition(mob1.getX(), mob1.getY());
-				if(direction==1){
+				if(direction1==1){
 					// The tile ranges follow the rows of the 3×4 sheet: 0–2 for +y, 3–5 for −x,
 					// 6–8 for +x and 9–11 for −y, the same rows as for the player.
 					if(mob1.isAnimationRunning()==false)mob1.animate(new long[]{100,100,100},6,8,false);
@@ -398,21 +398,21 @@ public class Jeu extends SimpleBaseGameActivity implements ITimerCallback{
 						compteur = 99;
 					}else mob1.setPosition(mob1.getX()+1, mob1.getY());
 				}
-				if(direction==2){
+				if(direction1==2){
 					if(mob1.isAnimationRunning()==false)mob1.animate(new long[]{100,100,100},3,5,false);
 					if(centremob1.collidesWith(arbre1)||centremob1.collidesWith(arbre2)||centremob1.collidesWith(arbre3)||centremob1.collidesWith(arbre4)||centremob1.collidesWith(arbre5)||centremob1.collidesWith(arbre6)||centremob1.collidesWith(arbre7)||centremob1.collidesWith(arbre8)||centremob1.collidesWith(arbre9)||centremob1.collidesWith(arbre10)||centremob1.collidesWith(arbre11)||centremob1.collidesWith(arbre12)||centremob1.collidesWith(arbre13)||centremob1.collidesWith(arbre14)||centremob1.collidesWith(arbre15)||centremob1.collidesWith(arbre16)||centremob1.collidesWith(arbre17)){
 						mob1.setPosition(mob1.getX()+1, mob1.getY());
 						compteur = 99;
 					}else mob1.setPosition(mob1.getX()-1, mob1.getY());
 				}
-				if(direction==3){
+				if(direction1==3){
 					if(mob1.isAnimationRunning()==false)mob1.animate(new long[]{100,100,100},9,11,false);
 					if(centremob1.collidesWith(arbre1)||centremob1.collidesWith(arbre2)||centremob1.collidesWith(arbre3)||centremob1.collidesWith(arbre4)||centremob1.collidesWith(arbre5)||centremob1.collidesWith(arbre6)||centremob1.collidesWith(arbre7)||centremob1.collidesWith(arbre8)||centremob1.collidesWith(arbre9)||centremob1.collidesWith(arbre10)||centremob1.collidesWith(arbre11)||centremob1.collidesWith(arbre12)||centremob1.collidesWith(arbre13)||centremob1.collidesWith(arbre14)||centremob1.collidesWith(arbre15)||centremob1.collidesWith(arbre16)||centremob1.collidesWith(arbre17)){
 						mob1.setPosition(mob1.getX(), mob1.getY()+1);
 						compteur = 99;
 					}else mob1.setPosition(mob1.getX(), mob1.getY()-1);
 				}
-				if(direction==4){
+				if(direction1==4){
 					if(mob1.isAnimationRunning()==false)mob1.animate(new long[]{100,100,100},0,2,false);
 					if(centremob1.collidesWith(arbre1)||centremob1.collidesWith(arbre2)||centremob1.collidesWith(arbre3)||centremob1.collidesWith(arbre4)||centremob1.collidesWith(arbre5)||centremob1.collidesWith(arbre6)||centremob1.collidesWith(arbre7)||centremob1.collidesWith(arbre8)||centremob1.collidesWith(arbre9)||centremob1.collidesWith(arbre10)||centremob1.collidesWith(arbre11)||centremob1.collidesWith(arbre12)||centremob1.collidesWith(arbre13)||centremob1.collidesWith(arbre14)||centremob1.collidesWith(arbre15)||centremob1.collidesWith(arbre16)||centremob1.collidesWith(arbre17)){
 						mob1.setPosition(mob1.getX(), mob1.getY()-1);
@@ -480,8 +480,8 @@ public class Jeu extends SimpleBaseGameActivity implements ITimerCallback{
 				// Maps the stick angle to quarter turns. atan2(x, y) is 0 for straight +y, so
 				// adding 2 and rounding gives (0,-1) → 4 → 0 haut, (-1,0) → 1 gauche, (0,1) → 2
 				// bas and (1,0) → 3 droite. The modulo folds 4 back onto 0.
-				double dirdouble = Math.atan2(pValueX, pValueY)/(Math.PI/2) + 2;
-				float direction = ((int)Math.round(dirdouble))%4;
+				double dirDouble = Math.atan2(pValueX, pValueY)/(Math.PI/2) + 2;
+				float direction = ((int)Math.round(dirDouble))%4;
 				// The player moves only while strictly inside the margins. On a 1280×720 screen
 				// these are x in (1, 1235) and y in (1, 678), since 1280/28 = 45 and 720/17 = 42
 				// in integer division. At full deflection the step is 3 pixels per call.

@@ -28,7 +28,7 @@ public class JeuTest {
 		assertEquals(x0, jeu.perso.getX(), 0.01f);
 
 		jeu.mob1.setPosition(200, 320);
-		jeu.direction = 3;
+		jeu.direction1 = 3;
 		jeu.compteur = 0;
 		for (int i = 0; i < 8; i++) {
 			jeu.mob2.setPosition(1270, 700);
