@@ -557,7 +557,7 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 						}
 						// Tree tests use the thin centremob rectangle moved onto the mob's
 						// top-left corner, not the mob sprite itself.
-						centremob1.setPosition(mob1.getX()+0,mob1.getY()+0);
+						centremob1.setPosition(mob1.getX(),mob1.getY());
 						if(direction1 == 1) {
 							// The frame runs match the player's: 6-8 for +x, 3-5 for -x, 9-11 for
 							// -y and 0-2 for +y. The run starts only when none is playing, so a
@@ -628,7 +628,7 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 							}
 							compteur2 = 0;
 						}
-						centremob2.setPosition(mob2.getX()+0,mob2.getY()+0);
+						centremob2.setPosition(mob2.getX(),mob2.getY());
 						if(direction2 == 1) {
 							if(!mob2.isAnimationRunning())
 								mob2.animate(new long[] {100, 100, 100}, 6, 8, false);
@@ -693,7 +693,7 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 							}
 							compteur3 = 0;
 						}
-						centremob3.setPosition(mob3.getX()+0,mob3.getY()+0);
+						centremob3.setPosition(mob3.getX(),mob3.getY());
 						if(direction3 == 1) {
 							if(!mob3.isAnimationRunning())
 								mob3.animate(new long[] {100, 100, 100}, 6, 8, false);
@@ -858,12 +858,12 @@ public class NiveauG extends SimpleBaseGameActivity implements ITimerCallback {
 	        	perso.setPosition(perso.getX(), perso.getY() + 1);
 	        // centre is a 5 px tall strip, drawn at twice its size, that follows the player's
 	        // top-left corner. Only this strip is tested against trees, not the whole sprite.
-	        centre.setPosition(perso.getX()+0,perso.getY()+0);
+	        centre.setPosition(perso.getX(),perso.getY());
 	        // Pushes out of a tree one axis at a time. First it takes back the vertical step, so a
 	        // sideways slide along the tree still works.
 	        if(centre.collidesWith(arbre1) || centre.collidesWith(arbre2) || centre.collidesWith(arbre3) || centre.collidesWith(arbre4) || centre.collidesWith(arbre5) || centre.collidesWith(arbre6) || centre.collidesWith(arbre7) || centre.collidesWith(arbre8) || centre.collidesWith(arbre9) || centre.collidesWith(arbre10) || centre.collidesWith(arbre11) || centre.collidesWith(arbre12) || centre.collidesWith(arbre13) || centre.collidesWith(arbre14) || centre.collidesWith(arbre15) || centre.collidesWith(arbre16) || centre.collidesWith(arbre17) || centre.collidesWith(arbre18) || centre.collidesWith(arbre19) || centre.collidesWith(arbre20) || centre.collidesWith(arbre21) || centre.collidesWith(arbre22) || centre.collidesWith(arbre23) || centre.collidesWith(arbre24) || centre.collidesWith(arbre25) || centre.collidesWith(arbre26) || centre.collidesWith(arbre27) || centre.collidesWith(arbre28) || centre.collidesWith(arbre29)) {
 	        	perso.setPosition(perso.getX(), perso.getY() - vitesseperso * pValueY);
-	    		centre.setPosition(perso.getX()+0,perso.getY()+0);
+	    		centre.setPosition(perso.getX(),perso.getY());
 	    		// If the move still hits, this puts the vertical step back and takes back the
 	    		// horizontal one, so the move keeps only its vertical part. Nothing is tested
 	    		// after this.
