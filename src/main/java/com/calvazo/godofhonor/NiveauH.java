@@ -426,8 +426,7 @@ public class NiveauH extends SimpleBaseGameActivity implements ITimerCallback  {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this); 
 		// Player speed defaults to 2.0 when nothing is stored.
 		vitesseperso = prefs.getFloat("vitesse", (float)2.0);
-		int immunite = prefs.getInt("immunite", 0);
-		temps_bouclierbonus = immunite ;
+		temps_bouclierbonus = prefs.getInt("immunite", 0);
 		// Shield time is 10 s plus the stored "immunite" value.
 		temps_bouclierbase = 10 + temps_bouclierbonus ;
 
