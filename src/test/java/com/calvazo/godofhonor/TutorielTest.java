@@ -71,6 +71,7 @@ public class TutorielTest {
 		Sprite[] bonus = { level.bonusmunition, level.bonusbouclier, level.coeurbonus, level.bonussablier };
 		String[] explications = { "Munitions : une balle de plus.", "Bouclier : tu ne perds pas de vie pendant quelques secondes.",
 				"Cœur : une vie de plus.", "Sablier : 15 secondes de plus." };
+		level.piece3.setPosition(0, 0); // it lies at random, maybe under the last bonus
 		for (int i = 0; i < 4; i++) {
 			assertEquals(1, bonus[i].getAlpha(), 0);
 			assertEquals(0, level.piece3.getAlpha(), 0);
