@@ -69,7 +69,8 @@ public class NiveauxGaJTest {
 		Jeux.play(0.02);
 		assertFalse((Boolean) Jeux.field(level, "mob1actif"));
 		assertEquals(total - 1, Jeux.field(level, "pieces"));
-		for (int i = 0; i < 100 && !(Boolean) Jeux.field(level, "piece4actif"); i++) {
+		// A coin dropped under the box is taken at once, so the loop stops on the count as well.
+		for (int i = 0; i < 100 && !(Boolean) Jeux.field(level, "piece4actif") && (Integer) Jeux.field(level, "pieces") < total; i++) {
 			Jeux.setField(level, "boite1actif", true);
 			Jeux.moveOnto(perso, (Entity) Jeux.field(level, "boite1"));
 			Jeux.play(0.02);
